@@ -1,0 +1,138 @@
+package com.dalralia.recordcommon;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalralia.recordcommon.config.StorageKey;
+import com.dalralia.recordcommon.handle.LoginHandle;
+import com.dalralia.recordcommon.linstener.ICommonListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import teamserver.TeamServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh server stand-in on 127.0.0.1 (same port all along, so ApiConfig's
+ * setting stays right) and a fresh EventBus, with helpers to wait for answers and read screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static TeamServer server;
+
+    @Before
+    public void freshServer() throws Exception {
+        int port = server == null ? 0 : server.getPort();
+        if (server != null) {
+            server.stop();
+        }
+        server = TeamServer.start(port);
+        System.setProperty("recordcommon.api", server.getApiBase());
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Idles the main looper until the condition holds, as answers arrive from the server. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    /** Logs in through LoginHandle, then picks the project as ChooseProjectActivity stores it. */
+    public static void loginAndPick(String mobile, int projectId, String projectName, int role, int founder) {
+        final int[] code = {0};
+        LoginHandle.getInstance().login(mobile, "123456", "login", new ICommonListener() {
+            @Override
+            public void onResult(int c, String msg) {
+                code[0] = c;
+            }
+        });
+        waitUntil(() -> code[0] != 0);
+        MyApplication.cacheConfig.putInt(StorageKey.role, role);
+        MyApplication.cacheConfig.putInt(StorageKey.founder, founder);
+        MyApplication.cacheConfig.putInt(StorageKey.selectedProjectId, projectId);
+        MyApplication.cacheConfig.putString(StorageKey.selectedProjectName, projectName);
+    }
+
+    /** The seeded super admin (user 1) in the seeded project 1. */
+    public static void loginAsAdmin() {
+        loginAndPick("13800000000", 1, "示例项目", 1, 1);
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The next screen the app started, asserted present. */
+    public static Intent nextStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        return intent;
+    }
+
+    /** Every shown text under the view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Clicks the latest dialog's confirm button and lets its callback run. */
+    public static void confirmLatestDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no dialog", dialog);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
