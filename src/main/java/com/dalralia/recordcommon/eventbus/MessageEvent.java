@@ -15,8 +15,4 @@ public class MessageEvent {
     public String getMessage() {
         return message;
     }
-
-    public Object getData() {
-        return data;
-    }
 }

@@ -10,9 +10,6 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,27 +84,11 @@ public class DrawLongPictureUtil {
             top += height;
         }
 
-        File dir = new File(context.getCacheDir(), "images");
-        dir.mkdirs();
-        File file = new File(dir, "long_" + System.currentTimeMillis() + ".jpg");
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            longBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
+        String path = ImageUtils.saveBmp2Gallery(context, longBitmap, "long_" + System.currentTimeMillis(), false);
+        if (path == null) {
             listener.onFail();
             return;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
-        listener.onSuccess(file.getAbsolutePath());
+        listener.onSuccess(path);
     }
 }
