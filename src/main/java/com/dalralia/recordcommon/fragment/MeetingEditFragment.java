@@ -69,6 +69,7 @@ public class MeetingEditFragment extends BaseFragment {
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), ChooseDateActivity.class);
                 intent.putExtra("week", selectWeek);
+                intent.putExtra("year", selectYear);
                 startActivityForResult(intent, 100);
             }
         });
@@ -122,10 +123,9 @@ public class MeetingEditFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), AddMeetingWeekeyActivity.class);
-                // The year comes from the week's start date, not from selectYear, and the week
-                // number is not padded. For example, a start date beginning "YYYY" in week 7 gives
-                // "YYYY7".
-                String yearWeekey = dateEntity.startDate.substring(0, 4) + selectWeek;
+                // The same key the week's list is read under (MeetingHandle.getMeetings): selectYear
+                // then the unpadded week, so week 1 starting in December still keys its own year.
+                String yearWeekey = "" + selectYear + selectWeek;
                 String content = week_content_tv.getText().toString();
                 // "暂无" is only the on-screen placeholder for an empty note. It is cleared so it is
                 // never sent as note text.

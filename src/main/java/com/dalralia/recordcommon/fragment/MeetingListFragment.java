@@ -114,6 +114,7 @@ public class MeetingListFragment extends BaseFragment {
                 // tells them apart only by whether a dateEntity extra comes back.
                 Intent intent = new Intent(getActivity(), ChooseDateActivity.class);
                 intent.putExtra("week", selectWeek);
+                intent.putExtra("year", selectYear);
                 startActivityForResult(intent, 100);
             }
         });

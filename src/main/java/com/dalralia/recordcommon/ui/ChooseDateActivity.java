@@ -17,8 +17,9 @@ import com.dalralia.recordcommon.utils.DateEntity;
 import com.dalralia.recordcommon.utils.DateUtil;
 
 /**
- * Lists the weeks of the current year with the "week" extra marked. A tap returns the tapped
- * week's DateEntity under "dateEntity" with RESULT_OK.
+ * Lists the weeks of the "year" extra (the shown year of the calling page, else the current year)
+ * with the "week" extra marked. A tap returns the tapped week's DateEntity under "dateEntity" with
+ * RESULT_OK; the caller keeps its year, so the weeks listed must be of that year.
  */
 public class ChooseDateActivity extends BaseActivity {
 
@@ -37,7 +38,7 @@ public class ChooseDateActivity extends BaseActivity {
     @Override
     protected void initViews() {
         titleTv.setText("选择周");
-        adapter = new ChooseDateAdapter(DateUtil.getDateListByYear(DateUtil.getNowYear()));
+        adapter = new ChooseDateAdapter(DateUtil.getDateListByYear(getIntent().getIntExtra("year", DateUtil.getNowYear())));
         // Without the extra the adapter keeps its own default, week 1.
         adapter.setSelectWeek(getIntent().getIntExtra("week", 1));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -68,6 +68,7 @@ public class AddMeetingWeekeyActivity extends BaseActivity {
                     MeetingHandle.getInstance().addWeekey(this, content, yearWeek, weekeyId, new ICommonListener() {
                         @Override
                         public void onResult(int code, String message) {
+                            LoadingUtils.getInstance(AddMeetingWeekeyActivity.this).hideLoading();
                             if (code != HttpResponseCode.Result_OK) {
                                 showErrorDialog(message);
                                 return;
