@@ -2,7 +2,6 @@ package com.dalralia.recordcommon;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dalralia.recordcommon.ui.AboutUsActivity;
 
@@ -15,15 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AboutTest extends AppTestBase {
 
-    private static String newest(AboutUsActivity about) {
-        return ((TextView) about.findViewById(R.id.new_version_tv)).getText().toString();
-    }
-
     @Test
     public void showsTheNewestVersionWithoutUpdateWhenInstalled() {
         AboutUsActivity about = open(AboutUsActivity.class);
-        waitUntil(() -> newest(about).equals("最新版本：1.0"));
-        assertEquals("当前版本：1.0", ((TextView) about.findViewById(R.id.version_tv)).getText().toString());
+        waitUntil(() -> text(about, R.id.new_version_tv).equals("最新版本：1.0"));
+        assertEquals("当前版本：1.0", text(about, R.id.version_tv));
         assertFalse(about.findViewById(R.id.update_btn).isShown());
     }
 

@@ -2,12 +2,10 @@ package com.dalralia.recordcommon;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dalralia.recordcommon.entiy.MatterEntity;
 import com.dalralia.recordcommon.entiy.MemberEntity;
@@ -20,7 +18,6 @@ import com.dalralia.recordcommon.ui.member.SortMembersActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -50,9 +47,7 @@ public class AddMatterTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = activity.findViewById(gridId);
         grid.getChildAt(index).findViewById(R.id.name_tv).performClick();
-        Intent started = nextStarted();
-        assertEquals(expected.getName(), started.getComponent().getClassName());
-        return started;
+        return nextStarted(expected);
     }
 
     /** Hands a result back as the member screens build it. */
@@ -71,27 +66,8 @@ public class AddMatterTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks a date in the picker the date row opens (month 1-12). */
-    static void pickDate(Activity activity, int rowId, int year, int month, int day) {
-        activity.findViewById(rowId).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.getDatePicker().updateDate(year, month - 1, day);
-        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** The latest alert's message (the loading dialog is one too, until the answer comes). */
-    static String latestMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     static MatterEntity detail(int matterId) {
@@ -196,7 +172,7 @@ public class AddMatterTest extends AppTestBase {
         answer(add, tap(add, R.id.publish_grid, 0, ChooseMemberActivity.class), "memebers", member("1", "张三"));
         pickDate(add, R.id.start_date_layout, Y, 1, 10);
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("截止时间必须小于发布时间！", latestMessage());
+        assertEquals("截止时间必须小于发布时间！", dialogMessage());
         add.findViewById(R.id.save_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(refused != ShadowAlertDialog.getLatestAlertDialog());
@@ -213,7 +189,7 @@ public class AddMatterTest extends AppTestBase {
         MatterHandle.getInstance().deleteMember("gone", 1, (c, m) -> code[0] = c);
         waitUntil(() -> code[0] == 200);
         edit.findViewById(R.id.save_btn).performClick();
-        waitUntil(() -> "事项不存在".equals(latestMessage()));
+        waitForDialog("事项不存在");
         assertFalse(edit.isFinishing());
     }
 }

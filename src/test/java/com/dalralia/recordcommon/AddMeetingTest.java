@@ -2,7 +2,6 @@ package com.dalralia.recordcommon;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.dalralia.recordcommon.entiy.MeetingEntity;
 import com.dalralia.recordcommon.entiy.WeekMeetingEntity;
@@ -29,7 +27,6 @@ import com.dalralia.recordcommon.ui.meeting.AddMeetingActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -51,8 +48,7 @@ public class AddMeetingTest extends AppTestBase {
         AddMeetingActivity a = openAdd();
         waitUntil(() -> texts(a).contains("一号会议室"));
         ((EditText) a.findViewById(R.id.content_et)).setText("周例会");
-        a.findViewById(R.id.start_date_layout).performClick();
-        pickDate(YEAR, 5, 15);
+        pickDate(a, R.id.start_date_layout, YEAR, 6, 15);
         pickTime(a.findViewById(R.id.start_time_tv), 1, 2);
         pickTime(a.findViewById(R.id.end_time_tv), 2, 0);
         chooseMembers(a, R.id.zr_grid, "张三");
@@ -108,7 +104,7 @@ public class AddMeetingTest extends AppTestBase {
         pickTime(a.findViewById(R.id.end_time_tv), 1, 3);
         a.findViewById(R.id.save_btn).performClick();
         idle();
-        assertEquals("会议开始时间必须小于结束时间！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("会议开始时间必须小于结束时间！", dialogMessage());
         pickTime(a.findViewById(R.id.end_time_tv), 2, 0);
         // A temporary room (an empty name refused), then removed, then one chosen from the list.
         Intent started = tapCell(a, R.id.address_grid, 1);
@@ -118,7 +114,7 @@ public class AddMeetingTest extends AppTestBase {
         ((EditText) temp.findViewById(R.id.address_et)).setText("三楼茶室");
         temp.findViewById(R.id.save_btn).performClick();
         answer(a, started, temp);
-        assertEquals("三楼茶室", ((TextView) a.findViewById(R.id.address_tv)).getText().toString());
+        assertEquals("三楼茶室", text(a, R.id.address_tv));
         assertTrue(a.findViewById(R.id.delete_iv).isShown());
         a.findViewById(R.id.delete_iv).performClick();
         assertFalse(a.findViewById(R.id.address_tv).isShown());
@@ -226,13 +222,6 @@ public class AddMeetingTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void pickDate(int year, int month0, int day) {
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.getDatePicker().updateDate(year, month0, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     /** Picks hour 08 + hourIndex and minute 15 * minIndex in the DoublePicker the view opens. */
     static void pickTime(View timeView, int hourIndex, int minIndex) {
         timeView.performClick();
@@ -286,15 +275,6 @@ public class AddMeetingTest extends AppTestBase {
         chooser.findViewById(R.id.bottom_layout).performClick();
         answer(a, started, chooser);
         return chooser;
-    }
-
-    static View row(RecyclerView rows, String name) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(name + "\n")) {
-                return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + name + " in " + texts(rows));
     }
 
     /** The meetings the server holds on that day. */

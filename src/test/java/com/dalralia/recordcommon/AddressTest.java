@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalralia.recordcommon.entiy.AddressEntity;
 import com.dalralia.recordcommon.handle.AddressHandle;
@@ -20,11 +19,9 @@ import java.util.List;
 
 import static com.dalralia.recordcommon.AddMeetingTest.answer;
 import static com.dalralia.recordcommon.AddMeetingTest.idle;
-import static com.dalralia.recordcommon.AddMeetingTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AddressTest extends AppTestBase {
 
@@ -34,7 +31,7 @@ public class AddressTest extends AppTestBase {
         AddressListActivity a = open(AddressListActivity.class);
         RecyclerView rows = a.findViewById(R.id.recycle_view);
         waitUntil(() -> texts(rows).contains("一号会议室"));
-        assertEquals("示例项目", ((TextView) a.findViewById(R.id.title_textview)).getText().toString());
+        assertEquals("示例项目", text(a, R.id.title_textview));
 
         a.findViewById(R.id.add_iv).performClick();
         Intent started = nextStarted();
@@ -54,7 +51,7 @@ public class AddressTest extends AppTestBase {
         started = nextStarted();
         AddAddressActivity edit = open(AddAddressActivity.class, started);
         EditText field = edit.findViewById(R.id.address_et);
-        assertEquals("编辑会议地址", ((TextView) edit.findViewById(R.id.title_textview)).getText().toString());
+        assertEquals("编辑会议地址", text(edit, R.id.title_textview));
         assertEquals("一号会议室", field.getText().toString());
         field.setText("一号厅");
         edit.findViewById(R.id.save_btn).performClick();
@@ -64,9 +61,8 @@ public class AddressTest extends AppTestBase {
         assertEquals("一号厅,二号会议室*", rooms());
 
         row(rows, "一号厅").findViewById(R.id.delete_tv).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("确定删除该地址吗？", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("确定删除该地址吗？", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals("一号厅,二号会议室*", rooms());
         row(rows, "一号厅").findViewById(R.id.delete_tv).performClick();
@@ -92,8 +88,7 @@ public class AddressTest extends AppTestBase {
         waitUntil(() -> !texts(rows).contains("一号会议室"));
         ((EditText) edit.findViewById(R.id.address_et)).setText("一号厅");
         edit.findViewById(R.id.save_btn).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "会议室不存在".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        waitForDialog("会议室不存在");
         assertFalse(edit.isFinishing());
     }
 

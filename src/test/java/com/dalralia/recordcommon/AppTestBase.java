@@ -2,6 +2,7 @@ package com.dalralia.recordcommon;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import com.dalralia.recordcommon.config.StorageKey;
 import com.dalralia.recordcommon.handle.LoginHandle;
 import com.dalralia.recordcommon.linstener.ICommonListener;
+import com.dalralia.recordcommon.ui.TabMenuActivity;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -19,12 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import teamserver.TeamServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +72,13 @@ public abstract class AppTestBase {
         fail("timed out waiting");
     }
 
+    /** Waits until no request is in flight and its answer has been handled, so answers apply in order. */
+    public static void settle() {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Logs in through LoginHandle, then picks the project as ChooseProjectActivity stores it. */
     public static void loginAndPick(String mobile, int projectId, String projectName, int role, int founder) {
         final int[] code = {0};
@@ -96,11 +108,52 @@ public abstract class AppTestBase {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** Opens the tabs at a page (0 meetings .. 4 matter edit), reload flags cleared as after an earlier load. */
+    public static TabMenuActivity openTab(int index) {
+        MyApplication.refreshMatterList = MyApplication.refreshMatterEdit = 0;
+        TabMenuActivity tabs = open(TabMenuActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabMenuActivity.class).putExtra("index", index));
+        settle();
+        return tabs;
+    }
+
     /** The next screen the app started, asserted present. */
     public static Intent nextStarted() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         return intent;
+    }
+
+    /** The next started screen, asserted to be of the type. */
+    public static Intent nextStarted(Class<?> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Waits for the form to close with RESULT_OK and hands that result to the screen that started it. */
+    public static void returnResult(Activity from, Intent started, Activity form) {
+        waitUntil(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(from).receiveResult(started, Activity.RESULT_OK, null);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The list's row showing the text. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text + "\n")) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in\n" + texts(list));
     }
 
     /** Every shown text under the view, one a line. */
@@ -126,6 +179,26 @@ public abstract class AppTestBase {
 
     public static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The latest alert dialog's message while it shows (the loading dialog is one too), else null. */
+    public static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** Waits until a dialog with the message shows. */
+    public static void waitForDialog(String message) {
+        waitUntil(() -> message.equals(dialogMessage()));
+    }
+
+    /** Taps the date row and picks the date (month 1-12) in the DatePickerDialog it opens. */
+    public static void pickDate(Activity activity, int rowId, int year, int month, int day) {
+        activity.findViewById(rowId).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.getDatePicker().updateDate(year, month - 1, day);
+        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the latest dialog's confirm button and lets its callback run. */

@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -46,13 +45,11 @@ public class HttpAnswerTest extends AppTestBase {
         MyApplication.getInstance().cacheUserInfo("never-issued", "1", "13800000000");
         MyApplication.cacheConfig.putInt(StorageKey.selectedProjectId, 1);
         AddProjectActivity below = open(AddProjectActivity.class);
-        Intent tabs = new Intent(RuntimeEnvironment.getApplication(), TabMenuActivity.class).putExtra("index", 2);
-        TabMenuActivity top = open(TabMenuActivity.class, tabs);
+        TabMenuActivity top = openTab(2);
 
         waitUntil(top::isFinishing);
         assertTrue(below.isFinishing());
-        Intent login = nextStarted();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = nextStarted(LoginActivity.class);
         assertNotEquals(0, login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertEquals("", MyApplication.getInstance().getUserId_2());
         assertEquals("", MyApplication.getInstance().getTempToken());

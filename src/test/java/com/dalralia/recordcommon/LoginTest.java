@@ -25,7 +25,7 @@ public class LoginTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.password_et)).setText("123456");
         activity.findViewById(R.id.login_btn).performClick();
         waitUntil(activity::isFinishing);
-        assertEquals(ChooseProjectActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(ChooseProjectActivity.class);
         assertFalse(MyApplication.getInstance().getUserToken().isEmpty());
     }
 
@@ -44,7 +44,7 @@ public class LoginTest extends AppTestBase {
         password.setText("654321");
         activity.findViewById(R.id.login_btn).performClick();
         waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        assertEquals("密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("密码错误", dialogMessage());
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(MyApplication.getInstance().getUserToken().isEmpty());

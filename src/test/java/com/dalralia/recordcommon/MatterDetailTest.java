@@ -44,7 +44,7 @@ public class MatterDetailTest extends AppTestBase {
         MatterHandle.getInstance().addMatter("seed", 0, "季度总结", "2031-01-10", "2031-02-01", MatterListTest.ME,
                 "[{\"userId\":\"1\",\"nickName\":\"张三\"},{\"userId\":\"2\",\"nickName\":\"李四\"}]", "", (c, m) -> code[0] = c);
         waitUntil(() -> code[0] == 200);
-        TabMenuActivity tabs = MatterListTest.openTab(4);
+        TabMenuActivity tabs = openTab(4);
         RecyclerView list = tabs.findViewById(R.id.recycle_view);
         waitUntil(() -> MatterListTest.adapter(list).getData().size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,7 +60,7 @@ public class MatterDetailTest extends AppTestBase {
         assertTrue(texts(detail.findViewById(R.id.publish_grid)).equals("张三\n"));
 
         detail.findViewById(R.id.delete_btn).performClick();
-        assertEquals("确定删除该事项吗？", AddMatterTest.latestMessage());
+        assertEquals("确定删除该事项吗？", dialogMessage());
         confirmLatestDialog();
         waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -96,7 +96,7 @@ public class MatterDetailTest extends AppTestBase {
         waitUntil(() -> code[0] == 200);
         detail.findViewById(R.id.delete_btn).performClick();
         confirmLatestDialog();
-        waitUntil(() -> "事项不存在".equals(AddMatterTest.latestMessage()));
+        waitForDialog("事项不存在");
         assertFalse(detail.isFinishing());
     }
 }

@@ -41,14 +41,6 @@ public class MatterListTest extends AppTestBase {
         assertEquals(200, code[0]);
     }
 
-    /** Opens the tabs at a matter page; the page's reload flag is cleared as after an earlier load. */
-    static TabMenuActivity openTab(int index) {
-        MyApplication.refreshMatterList = 0;
-        MyApplication.refreshMatterEdit = 0;
-        return open(TabMenuActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TabMenuActivity.class).putExtra("index", index));
-    }
-
     @SuppressWarnings("unchecked")
     static BaseQuickAdapter<MatterEntity, ?> adapter(RecyclerView list) {
         return (BaseQuickAdapter<MatterEntity, ?>) list.getAdapter();
@@ -99,8 +91,7 @@ public class MatterListTest extends AppTestBase {
         assertTrue(texts(list).contains("2030-01-20\n截止 \n2030-02-01\n已完成"));
 
         list.getChildAt(0).performClick();
-        Intent detail = nextStarted();
-        assertEquals(MatterDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = nextStarted(MatterDetailActivity.class);
         assertEquals(adapter(list).getData().get(0).matterId, detail.getIntExtra("matterId", 0));
         assertFalse(detail.getBooleanExtra("isShowDelete", true));
     }
@@ -130,13 +121,11 @@ public class MatterListTest extends AppTestBase {
         View row = list.getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.edit_iv).getVisibility());
         row.findViewById(R.id.edit_iv).performClick();
-        Intent edit = nextStarted();
-        assertEquals(AddMatterActivity.class.getName(), edit.getComponent().getClassName());
+        Intent edit = nextStarted(AddMatterActivity.class);
         assertEquals(id, edit.getIntExtra("matterId", 0));
 
         row.findViewById(R.id.content_tv).performClick();
-        Intent detail = nextStarted();
-        assertEquals(MatterDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = nextStarted(MatterDetailActivity.class);
         assertEquals(id, detail.getIntExtra("matterId", 0));
         assertTrue(detail.getBooleanExtra("isShowDelete", false));
     }

@@ -28,12 +28,9 @@ import java.time.LocalDate;
 import static android.os.Looper.getMainLooper;
 import static com.dalralia.recordcommon.MeetingWeekTest.days;
 import static com.dalralia.recordcommon.MeetingWeekTest.meetingRow;
-import static com.dalralia.recordcommon.MeetingWeekTest.openTab;
 import static com.dalralia.recordcommon.MeetingWeekTest.page;
 import static com.dalralia.recordcommon.MeetingWeekTest.pickWeek;
 import static com.dalralia.recordcommon.MeetingWeekTest.seedMeeting;
-import static com.dalralia.recordcommon.MeetingWeekTest.settle;
-import static com.dalralia.recordcommon.MeetingWeekTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,16 +43,10 @@ public class MeetingEditTest extends AppTestBase {
     private static final LocalDate TODAY = LocalDate.now();
     private static final int TODAY_ROW = TODAY.getDayOfWeek().getValue() - 1;
 
-    private static String startedScreen() {
-        return nextStarted().getComponent().getClassName();
-    }
-
     /** Opens the note editor from the page, saves the text, and waits for the editor to close. */
     private static void saveNote(TabMenuActivity tabs, String note) {
         page(tabs).findViewById(R.id.edit_yearweekey_layout).performClick();
-        Intent asked = nextStarted();
-        assertEquals(AddMeetingWeekeyActivity.class.getName(), asked.getComponent().getClassName());
-        AddMeetingWeekeyActivity editor = open(AddMeetingWeekeyActivity.class, asked);
+        AddMeetingWeekeyActivity editor = open(AddMeetingWeekeyActivity.class, nextStarted(AddMeetingWeekeyActivity.class));
         ((EditText) editor.findViewById(R.id.content_et)).setText(note);
         editor.findViewById(R.id.save_btn).performClick();
         waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -87,14 +78,12 @@ public class MeetingEditTest extends AppTestBase {
         View slot = meetingRow(today, 1);
         assertTrue(slot.findViewById(R.id.add_iv).isShown());
         slot.findViewById(R.id.add_iv).performClick();
-        Intent add = nextStarted();
-        assertEquals(AddMeetingActivity.class.getName(), add.getComponent().getClassName());
+        Intent add = nextStarted(AddMeetingActivity.class);
         assertEquals(TODAY.toString(), add.getStringExtra("date"));
 
         assertTrue(meeting.findViewById(R.id.arrow_iv).isShown());
         meeting.findViewById(R.id.arrow_iv).performClick();
-        Intent edit = nextStarted();
-        assertEquals(AddMeetingActivity.class.getName(), edit.getComponent().getClassName());
+        Intent edit = nextStarted(AddMeetingActivity.class);
         assertEquals("周例会", edit.<MeetingEntity>getParcelableExtra("meetingEntity").title);
 
         assertEquals("暂无", text(page(tabs), R.id.week_content_tv));
@@ -127,7 +116,7 @@ public class MeetingEditTest extends AppTestBase {
         MyApplication.cacheConfig.putInt(StorageKey.selectedProjectId, 999);
         ((EditText) editor.findViewById(R.id.content_et)).setText("年初规划");
         editor.findViewById(R.id.save_btn).performClick();
-        waitUntil(() -> "项目不存在".equals(latestDialogMessage()));
+        waitForDialog("项目不存在");
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown instanceof ProgressDialog && shown.isShowing());
         }
@@ -157,7 +146,7 @@ public class MeetingEditTest extends AppTestBase {
         assertNull(shadowOf(tabs.getApplication()).getNextStartedActivity());
         assertTrue(own.findViewById(R.id.arrow_iv).isShown());
         own.findViewById(R.id.arrow_iv).performClick();
-        assertEquals(AddMeetingActivity.class.getName(), startedScreen());
+        nextStarted(AddMeetingActivity.class);
 
         assertFalse(openDetail(others).findViewById(R.id.delete_btn).isShown());
         assertTrue(openDetail(own).findViewById(R.id.delete_btn).isShown());
@@ -205,14 +194,9 @@ public class MeetingEditTest extends AppTestBase {
         waitUntil(() -> code[0] == 200);
         detail.findViewById(R.id.delete_btn).performClick();
         confirmLatestDialog();
-        waitUntil(() -> "会议不存在".equals(latestDialogMessage()));
+        waitForDialog("会议不存在");
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(detail.isFinishing());
-    }
-
-    private static String latestDialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     private static MeetingEntity meetingEntityOf(MeetingDetailActivity detail) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalralia.recordcommon.entiy.MeetingEntity;
 import com.dalralia.recordcommon.handle.MeetingHandle;
@@ -13,16 +12,13 @@ import com.dalralia.recordcommon.ui.TabMenuActivity;
 import com.dalralia.recordcommon.ui.meeting.MeetingDetailActivity;
 import com.dalralia.recordcommon.utils.DateEntity;
 import com.dalralia.recordcommon.utils.DateUtil;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.LocalDate;
 import java.time.temporal.IsoFields;
 
-import static android.os.Looper.getMainLooper;
 import static com.dalralia.recordcommon.DateUtilTest.isoMonday;
 import static com.dalralia.recordcommon.DateUtilTest.weeksIn;
 import static org.junit.Assert.assertEquals;
@@ -44,20 +40,6 @@ public class MeetingWeekTest extends AppTestBase {
         assertEquals(200, code[0]);
     }
 
-    /** Waits until no request is in flight and its answer has been handled, so answers apply in order. */
-    public static void settle() {
-        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(getMainLooper()).idle();
-    }
-
-    public static TabMenuActivity openTab(int index) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabMenuActivity.class).putExtra("index", index);
-        TabMenuActivity tabs = open(TabMenuActivity.class, intent);
-        settle();
-        return tabs;
-    }
-
     /** The shown page's root view. */
     public static View page(TabMenuActivity tabs) {
         for (android.support.v4.app.Fragment f : tabs.getSupportFragmentManager().getFragments()) {
@@ -66,10 +48,6 @@ public class MeetingWeekTest extends AppTestBase {
             }
         }
         throw new AssertionError("no page shown");
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The day rows of the shown week (item_week_meeting_layout). */
@@ -92,8 +70,7 @@ public class MeetingWeekTest extends AppTestBase {
     /** Taps the week title, picks row `row` on the ChooseDateActivity it opens, and hands its result back. */
     public static DateEntity pickWeek(TabMenuActivity tabs, int row) {
         page(tabs).findViewById(R.id.checked_week_layout).performClick();
-        Intent asked = nextStarted();
-        assertEquals(ChooseDateActivity.class.getName(), asked.getComponent().getClassName());
+        Intent asked = nextStarted(ChooseDateActivity.class);
         ChooseDateActivity chooser = open(ChooseDateActivity.class, asked);
         RecyclerView list = chooser.findViewById(R.id.recycle_view);
         list.scrollToPosition(row);
@@ -137,8 +114,7 @@ public class MeetingWeekTest extends AppTestBase {
 
         // A meeting opens its detail, without delete from this page.
         row.performClick();
-        Intent detail = nextStarted();
-        assertEquals(MeetingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = nextStarted(MeetingDetailActivity.class);
         assertEquals("周例会", detail.<MeetingEntity>getParcelableExtra("meetingEntity").title);
         MeetingDetailActivity screen = open(MeetingDetailActivity.class, detail);
         assertFalse(screen.findViewById(R.id.delete_btn).isShown());

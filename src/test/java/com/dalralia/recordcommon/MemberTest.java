@@ -95,9 +95,7 @@ public class MemberTest extends AppTestBase {
         form.findViewById(R.id.admin_layout).performClick();
         form.findViewById(R.id.liable_layout).performClick();
         form.findViewById(R.id.save_btn).performClick();
-        waitUntil(form::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        shadowOf(activity).receiveResult(add, Activity.RESULT_OK, null);
+        returnResult(activity, add, form);
         waitUntil(() -> list(activity).getChildCount() == 5);
         String added = row(activity, 3);
         assertTrue(added, added.contains("赵六") && added.contains("13800000009") && added.contains("管理员")
@@ -111,8 +109,7 @@ public class MemberTest extends AppTestBase {
         ((EditText) editForm.findViewById(R.id.nickname_et)).setText("赵七");
         editForm.findViewById(R.id.admin_layout).performClick();
         editForm.findViewById(R.id.save_btn).performClick();
-        waitUntil(editForm::isFinishing);
-        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, null);
+        returnResult(activity, edit, editForm);
         waitUntil(() -> row(activity, 3).contains("赵七"));
         assertFalse(row(activity, 3).contains("管理员"));
 
@@ -124,13 +121,6 @@ public class MemberTest extends AppTestBase {
         confirmLatestDialog();
         waitUntil(() -> list(activity).getChildCount() == 4);
         assertFalse(texts(activity).contains("赵七"));
-    }
-
-    /** Waits for a shown dialog (not the loading one) with the message. */
-    private static void waitForDialog(String message) {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains(message));
     }
 
     /** The add form's checks: empty name (toast, nothing sent), empty or taken mobile (server error shown). */

@@ -8,7 +8,6 @@ import android.widget.PopupWindow;
 
 import com.dalralia.recordcommon.ui.AboutUsActivity;
 import com.dalralia.recordcommon.ui.ImageActivity;
-import com.dalralia.recordcommon.ui.TabMenuActivity;
 import com.dalralia.recordcommon.ui.address.AddressListActivity;
 import com.dalralia.recordcommon.ui.member.MemberListActivity;
 
@@ -28,12 +27,6 @@ public class MenuShareTest extends AppTestBase {
 
     private static final String REFUSED = "您不是项目超级管理员无法查看该页面";
 
-    private static Activity openMeetingPage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabMenuActivity.class);
-        intent.putExtra("index", 0);
-        return open(TabMenuActivity.class, intent);
-    }
-
     /** Opens the page menu and taps its row i. */
     private static void tapMenu(Activity page, int i) {
         page.findViewById(R.id.title_right_iv_layout).performClick();
@@ -45,26 +38,22 @@ public class MenuShareTest extends AppTestBase {
         assertFalse(popup.isShowing());
     }
 
-    private static String startedScreen() {
-        return nextStarted().getComponent().getClassName();
-    }
-
     @Test
     public void menuOpensRoomsMembersAndAboutForTheSuperAdmin() {
         loginAsAdmin();
-        Activity page = openMeetingPage();
+        Activity page = openTab(0);
         tapMenu(page, 2);
-        assertEquals(AddressListActivity.class.getName(), startedScreen());
+        nextStarted(AddressListActivity.class);
         tapMenu(page, 3);
-        assertEquals(MemberListActivity.class.getName(), startedScreen());
+        nextStarted(MemberListActivity.class);
         tapMenu(page, 4);
-        assertEquals(AboutUsActivity.class.getName(), startedScreen());
+        nextStarted(AboutUsActivity.class);
     }
 
     @Test
     public void menuRefusesRoomsAndMembersToAnAdmin() {
         loginAndPick("13800000001", 1, "示例项目", 2, 0);
-        Activity page = openMeetingPage();
+        Activity page = openTab(0);
         tapMenu(page, 2);
         assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -77,8 +66,7 @@ public class MenuShareTest extends AppTestBase {
     private static void shareShows(Activity page, int i, String title) {
         tapMenu(page, i);
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = nextStarted();
-        assertEquals(ImageActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = nextStarted(ImageActivity.class);
         assertEquals(title, intent.getStringExtra("Kdescription"));
         assertFalse("loading left open", ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ImageActivity image = open(ImageActivity.class, intent);
@@ -90,7 +78,7 @@ public class MenuShareTest extends AppTestBase {
     @Test
     public void sharesTheWeeksMeetingsAndTheMattersAsImages() {
         loginAsAdmin();
-        Activity page = openMeetingPage();
+        Activity page = openTab(0);
         shareShows(page, 0, "每周会议");
         shareShows(page, 1, "待办事项");
     }
@@ -99,10 +87,9 @@ public class MenuShareTest extends AppTestBase {
     public void shareFailuresAreShown() {
         // An unknown project: the server refuses the share.
         loginAndPick("13800000000", 99, "无此项目", 1, 1);
-        Activity page = openMeetingPage();
+        Activity page = openTab(0);
         tapMenu(page, 0);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("下载图片失败"));
+        waitForDialog("下载图片失败");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // An image that cannot be fetched.

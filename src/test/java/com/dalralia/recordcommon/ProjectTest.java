@@ -1,6 +1,5 @@
 package com.dalralia.recordcommon;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
@@ -63,15 +61,6 @@ public class ProjectTest extends AppTestBase {
         serverPost("matter/add", "projectId", "1", "matterContent", "乙");
     }
 
-    private static View rowWithText(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text + "\n")) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in\n" + texts(list));
-    }
-
     private static Fragment shownPage(TabMenuActivity tabs) {
         return tabs.getSupportFragmentManager().findFragmentById(R.id.tab_content_layout);
     }
@@ -95,8 +84,7 @@ public class ProjectTest extends AppTestBase {
 
         ((ViewGroup) activity.findViewById(R.id.normal_layout)).getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
-        Intent next = nextStarted();
-        assertEquals(TabMenuActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(TabMenuActivity.class);
         assertEquals(0, next.getIntExtra("index", -1));
         assertEquals(1, MyApplication.cacheConfig.getInt(StorageKey.selectedProjectId));
         assertEquals("示例项目", MyApplication.cacheConfig.getString(StorageKey.selectedProjectName));
@@ -107,8 +95,7 @@ public class ProjectTest extends AppTestBase {
     @Test
     public void tabsOpenAtIndexSwitchPagesAndPickingOnHomeTurnsToMeetings() {
         loginAsAdmin();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabMenuActivity.class).putExtra("index", 2);
-        TabMenuActivity tabs = open(TabMenuActivity.class, intent);
+        TabMenuActivity tabs = openTab(2);
         assertTrue(shownPage(tabs) instanceof HomeFragment);
         int[] tabIds = {R.id.tab_meeting_tv, R.id.tab_meeting_edit_tv, R.id.tab_home_tv, R.id.tab_matter_tv, R.id.tab_matter_edit_tv};
         Class<?>[] pages = {MeetingListFragment.class, MeetingEditFragment.class, HomeFragment.class, MatterFragment.class, MatterEditFragment.class};
@@ -130,8 +117,7 @@ public class ProjectTest extends AppTestBase {
         loginAndPick("13800000001", 1, "示例项目", 2, 1);
         assertEquals(2, MyApplication.getInstance().getRole());
         addCountsToProject1();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabMenuActivity.class).putExtra("index", 2);
-        TabMenuActivity tabs = open(TabMenuActivity.class, intent);
+        TabMenuActivity tabs = openTab(2);
         ViewGroup managed = tabs.findViewById(R.id.manger_layout);
         waitUntil(() -> managed.getChildCount() == 1);
         assertEquals("示例项目\n未开会议：\n1\n待办事项：\n2\n", texts(managed));
@@ -148,7 +134,7 @@ public class ProjectTest extends AppTestBase {
         waitUntil(() -> managed.getChildCount() == 2);
         assertFalse(refresh.isRefreshing());
 
-        rowWithText(managed, "第二项目").performClick();
+        row(managed, "第二项目").performClick();
         assertEquals(2, MyApplication.cacheConfig.getInt(StorageKey.selectedProjectId));
         assertEquals("第二项目", MyApplication.cacheConfig.getString(StorageKey.selectedProjectName));
         assertEquals(1, MyApplication.getInstance().getRole());
@@ -167,7 +153,7 @@ public class ProjectTest extends AppTestBase {
         tabs.pause().stop();
         RecyclerView rows = list.findViewById(R.id.recycle_view);
         waitUntil(() -> list.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
-        rowWithText(rows, "示例项目");
+        row(rows, "示例项目");
 
         // Add, through the footer's button.
         list.findViewById(R.id.add_iv).performClick();
@@ -177,40 +163,33 @@ public class ProjectTest extends AppTestBase {
         assertEquals("请输入项目名称", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.project_name_et)).setText("新项目");
         add.findViewById(R.id.save_btn).performClick();
-        returnResult(list, toAdd, add);
+        returnResult(list, toAdd.intent, add);
         waitUntil(() -> texts(rows).contains("新项目"));
 
         // Rename the selected one.
-        rowWithText(rows, "示例项目").findViewById(R.id.edit_tv).performClick();
+        row(rows, "示例项目").findViewById(R.id.edit_tv).performClick();
         ShadowActivity.IntentForResult toEdit = shadowOf(list).getNextStartedActivityForResult();
         EditProjectActivity edit = open(EditProjectActivity.class, toEdit.intent);
         EditText name = edit.findViewById(R.id.project_name_et);
         assertEquals("示例项目", name.getText().toString());
         name.setText("改名项目");
         edit.findViewById(R.id.save_btn).performClick();
-        returnResult(list, toEdit, edit);
+        returnResult(list, toEdit.intent, edit);
         waitUntil(() -> texts(rows).contains("改名项目"));
 
         // The selected project cannot be deleted; another one can, after the confirm.
-        rowWithText(rows, "改名项目").findViewById(R.id.delete_tv).performClick();
-        assertEquals("当前已选择的项目无法删除，请选切换项目后操作！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        rowWithText(rows, "新项目").findViewById(R.id.delete_tv).performClick();
-        assertEquals("确定删除该项目吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        row(rows, "改名项目").findViewById(R.id.delete_tv).performClick();
+        assertEquals("当前已选择的项目无法删除，请选切换项目后操作！", dialogMessage());
+        row(rows, "新项目").findViewById(R.id.delete_tv).performClick();
+        assertEquals("确定删除该项目吗？", dialogMessage());
         confirmLatestDialog();
         waitUntil(() -> !texts(rows).contains("新项目"));
-        rowWithText(rows, "改名项目");
+        row(rows, "改名项目");
 
         // Back on the home page, its list is reloaded.
         list.finish();
         tabs.restart().start().resume();
         waitUntil(() -> texts(home).contains("改名项目"));
         assertEquals(1, home.getChildCount());
-    }
-
-    /** Waits for the form to close with RESULT_OK and hands that result to the list, as the platform would. */
-    private static void returnResult(Activity list, ShadowActivity.IntentForResult started, Activity form) {
-        waitUntil(form::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, null);
     }
 }
