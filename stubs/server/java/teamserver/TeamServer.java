@@ -34,8 +34,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.temporal.IsoFields;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -722,16 +724,36 @@ public class TeamServer {
         return weekeyOut(w, yearWeek);
     }
 
+    /**
+     * Monday of the week yearWeek names: four digits of year, then the week as DateUtil counts it
+     * (ISO-8601). Where that is no week of that year, the Monday of the week holding today.
+     */
+    private static LocalDate weekMonday(String yearWeek) {
+        int year = yearWeek.length() > 4 ? toInt(yearWeek.substring(0, 4), 0) : 0;
+        int week = yearWeek.length() > 4 ? toInt(yearWeek.substring(4), -1) : -1;
+        if (year > 0 && IsoFields.WEEK_OF_WEEK_BASED_YEAR.rangeRefinedBy(LocalDate.of(year, 6, 1)).isValidIntValue(week)) {
+            return LocalDate.of(year, 1, 4).with(IsoFields.WEEK_OF_WEEK_BASED_YEAR, week).with(DayOfWeek.MONDAY);
+        }
+        return LocalDate.now().with(DayOfWeek.MONDAY);
+    }
+
     private Object meetingShare(Map<String, String> p) {
         JSONObject project = project(p);
         String yearWeek = p.get("yearWeek") == null ? "" : p.get("yearWeek");
+        String startDate = p.get("startDate");
+        String endDate = p.get("endDate");
+        if (startDate == null || endDate == null) {
+            LocalDate monday = weekMonday(yearWeek);
+            startDate = monday.toString();
+            endDate = monday.plusDays(6).toString();
+        }
         List<String> lines = new ArrayList<>();
         lines.add(project.getString("projectName") + "  每周会议  " + yearWeek);
         JSONObject w = weekey(project.getIntValue("projectId"), yearWeek);
         if (w != null && w.getString("weekey") != null && !w.getString("weekey").isEmpty()) {
             lines.add("周几会: " + w.getString("weekey"));
         }
-        for (JSONObject d : week(project.getIntValue("projectId"), need(p, "startDate"), need(p, "endDate"))) {
+        for (JSONObject d : week(project.getIntValue("projectId"), startDate, endDate)) {
             lines.add(d.getString("date"));
             for (Object o : d.getJSONArray("list")) {
                 JSONObject m = (JSONObject) o;

@@ -141,6 +141,7 @@ public class AddMatterTest extends AppTestBase {
         assertEquals("编辑事项", text(edit, R.id.title_textview));
         assertEquals("旧内容 旧备注 2031 02", text(edit, R.id.content_et) + " " + text(edit, R.id.remark_et) + " "
                 + text(edit, R.id.start_year_tv) + " " + text(edit, R.id.end_month_tv));
+        assertEquals("星期五 星期六", text(edit, R.id.start_week_tv) + " " + text(edit, R.id.end_week_tv));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(edit.findViewById(R.id.member_grid)).startsWith("张三\n"));
         assertTrue(texts(edit.findViewById(R.id.publish_grid)).startsWith("李四\n"));

@@ -159,6 +159,7 @@ public class AddMeetingTest extends AppTestBase {
         // Liable: only liable members are offered; a temporary one (an empty name refused) stays in
         // front when choosing again, and the chosen ones come back ticked.
         ChooseMemberActivity chooser = chooseMembers(a, R.id.zr_grid, "张三");
+        assertEquals("添加会议责任人", text(chooser, R.id.title_textview));
         assertFalse(texts(chooser).contains("王五"));
         Intent started = tapCell(a, R.id.zr_grid, 2);
         AddTempMemberActivity person = open(AddTempMemberActivity.class, started);

@@ -79,7 +79,7 @@ public class HttpAnswerTest extends AppTestBase {
         int before = served.get();
         OkGoHttpRequestHandle.onPostRequest_Param(url, this, new HttpParams(), (code, msg, data) -> got[0] = code + "|" + msg + "|" + data);
         Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(() -> served.get() > before && calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        waitUntil(() -> (served.get() > before || got[0] != null) && calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         return got[0];
     }
@@ -91,5 +91,7 @@ public class HttpAnswerTest extends AppTestBase {
         assertEquals("1|项目不存在|", post(tinyServer(200, "{\"code\":404,\"msg\":\"项目不存在\",\"data\":null}")));
         assertEquals("1|Internal Server Error|", post(tinyServer(500, "oops")));
         assertNull(post(tinyServer(200, "<html>not json</html>")));
+        // Nothing listens there: no answer at all.
+        assertEquals("1|服务器异常|", post("http://127.0.0.1:1/index.php?m=member&c=x&a=y"));
     }
 }

@@ -84,6 +84,14 @@ public class MenuShareTest extends AppTestBase {
     }
 
     @Test
+    public void sharesTheWeeksMeetingsFromTheMattersTabAfterAFreshStart() {
+        // As after a fresh start: no week loaded yet, so only yearWeek is sent.
+        MyApplication.shareMeetingStartDate = MyApplication.shareMeetingEndDate = null;
+        loginAsAdmin();
+        shareShows(openTab(3), 0, "每周会议");
+    }
+
+    @Test
     public void shareFailuresAreShown() {
         // An unknown project: the server refuses the share.
         loginAndPick("13800000000", 99, "无此项目", 1, 1);

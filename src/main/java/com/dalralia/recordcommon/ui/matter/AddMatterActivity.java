@@ -400,6 +400,7 @@ public class AddMatterActivity extends BaseActivity {
                             end_year_tv.setText(temp[0]);
                             end_month_tv.setText(temp[1]);
                             end_day_tv.setText(temp[2]);
+                            end_week_tv.setText(DateUtil.dateToWeek(tempEndDate));
                         }
                         if (!TextUtils.isEmpty(entity.startDate)) {
                             tempStartDate = entity.startDate;
@@ -407,6 +408,7 @@ public class AddMatterActivity extends BaseActivity {
                             start_year_tv.setText(temp[0]);
                             start_month_tv.setText(temp[1]);
                             start_day_tv.setText(temp[2]);
+                            start_week_tv.setText(DateUtil.dateToWeek(tempStartDate));
                         }
                         if (!TextUtils.isEmpty(entity.remark)) {
                             remark_et.setText(entity.remark);

@@ -223,7 +223,7 @@ public class AddMeetingActivity extends BaseActivity {
                 }
                 Intent intent = new Intent(AddMeetingActivity.this, ChooseMemberActivity.class);
                 intent.putExtra("isliable", true);
-                intent.putExtra("title", "添加会议组织者");
+                intent.putExtra("title", "添加会议责任人");
                 intent.putParcelableArrayListExtra("memebers", (ArrayList<? extends Parcelable>) zrAdapter.getData());
                 // Request code 101 is shared with onSort below, so a sort result also gets
                 // tempZRMemberList put in front of it.
@@ -290,7 +290,7 @@ public class AddMeetingActivity extends BaseActivity {
                 //跳转添加人员界面
                 Intent intent = new Intent(AddMeetingActivity.this, ChooseMemberActivity.class);
                 intent.putExtra("isliable", true);
-                intent.putExtra("title", "添加会议责任人");
+                intent.putExtra("title", "添加会议组织者");
                 intent.putParcelableArrayListExtra("memebers", (ArrayList<? extends Parcelable>) zzAdapter.getData());
                 // Request code 102 is shared with onSort below, so a sort result also gets
                 // tempZZMemberList put in front of it.

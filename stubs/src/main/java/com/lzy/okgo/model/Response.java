@@ -1,6 +1,6 @@
 /*
  * Stand-in for OkGo's com.lzy.okgo.model.Response: what a callback gets - the body text on
- * success, and on failure a message (the HTTP reason phrase, or the network error's text).
+ * success, and on failure a message (the HTTP reason phrase, empty when no answer came).
  */
 package com.lzy.okgo.model;
 
@@ -18,14 +18,12 @@ public class Response<T> {
 
     /**
      * rawResponse is the server's error answer, or null when it could not be reached; then the
-     * exception's text is the message.
+     * message stays empty.
      */
-    public static <T> Response<T> error(okhttp3.Response rawResponse, Throwable exception) {
+    public static <T> Response<T> error(okhttp3.Response rawResponse) {
         Response<T> response = new Response<>();
         if (rawResponse != null) {
             response.message = rawResponse.message();
-        } else if (exception != null) {
-            response.message = exception.getMessage();
         }
         return response;
     }

@@ -120,7 +120,7 @@ public abstract class Request<R extends Request<R>> {
                     enqueue(client, request, retriesLeft - 1, callback);
                     return;
                 }
-                deliver(callback, Response.<String>error(null, e), false);
+                deliver(callback, Response.<String>error(null), false);
             }
 
             @Override
@@ -130,10 +130,10 @@ public abstract class Request<R extends Request<R>> {
                         String body = response.body().string();
                         deliver(callback, Response.success(body, response), true);
                     } else {
-                        deliver(callback, Response.<String>error(response, null), false);
+                        deliver(callback, Response.<String>error(response), false);
                     }
                 } catch (IOException e) {
-                    deliver(callback, Response.<String>error(null, e), false);
+                    deliver(callback, Response.<String>error(null), false);
                 } finally {
                     response.close();
                 }
