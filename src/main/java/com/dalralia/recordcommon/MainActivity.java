@@ -21,18 +21,27 @@ import rx.functions.Action1;
  * or the main tabs.
  */
 public class MainActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//设置全屏
         setContentView(R.layout.activity_main);
         // Waits 2000 ms so the splash layout stays visible before the permission dialog appears.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkPermissions();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the splash time drops the pending permission request and routing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void checkPermissions() {

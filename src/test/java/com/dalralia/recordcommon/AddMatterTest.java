@@ -159,14 +159,16 @@ public class AddMatterTest extends AppTestBase {
     }
 
     @Test
-    public void refusesMissingContentOrPublishersAndAnEndBeforeTheStart() {
+    public void refusesMissingContentOrPeopleAndAnEndBeforeTheStart() {
         loginAsAdmin();
         AddMatterActivity add = open(AddMatterActivity.class);
         add.findViewById(R.id.save_btn).performClick();
         assertEquals("请输入事项内容", ShadowToast.getTextOfLatestToast());
 
         type(add, R.id.content_et, "季度总结");
-        answer(add, tap(add, R.id.publish_grid, 0, ChooseMemberActivity.class), "memebers");
+        add.findViewById(R.id.save_btn).performClick();
+        assertEquals("请选择负责人", ShadowToast.getTextOfLatestToast());
+        answer(add, tap(add, R.id.member_grid, 0, ChooseMemberActivity.class), "memebers", member("1", "张三"));
         add.findViewById(R.id.save_btn).performClick();
         assertEquals("请选择发布人", ShadowToast.getTextOfLatestToast());
 

@@ -89,6 +89,32 @@ public class AddMeetingTest extends AppTestBase {
         MeetingEntity m = stored(day).get(0);
         assertEquals("周例会（改） 23:00 23:15 1 张三 1 带电脑", m.title + " " + m.fromTime + " " + m.toTime + " "
                 + m.isUndetermined + " " + m.member + " " + m.memberIds + " " + m.note);
+
+        // A meeting deleted meanwhile: the server's refusal shows and the screen stays.
+        intent.putExtra("meetingEntity", m);
+        AddMeetingActivity again = open(AddMeetingActivity.class, intent);
+        boolean[] deleted = {false};
+        MeetingHandle.getInstance().deleteMeeting("test", m.meetingId, (code, msg) -> deleted[0] = code == 200);
+        waitUntil(() -> deleted[0]);
+        again.findViewById(R.id.save_btn).performClick();
+        waitForDialog("会议不存在");
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void undeterminedMeetingNeedsNoTimes() {
+        loginAsAdmin();
+        AddMeetingActivity a = openAdd();
+        waitUntil(() -> texts(a).contains("一号会议室"));
+        ((EditText) a.findViewById(R.id.content_et)).setText("待定会");
+        a.findViewById(R.id.icon_cb).performClick();
+        chooseMembers(a, R.id.zr_grid, "张三");
+        chooseMembers(a, R.id.zz_grid, "李四");
+        chooseMembers(a, R.id.ch_grid, "王五");
+        a.findViewById(R.id.save_btn).performClick();
+        waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        MeetingEntity m = stored(YEAR + "-03-05").get(0);
+        assertEquals("23:00 23:15 1", m.fromTime + " " + m.toTime + " " + m.isUndetermined);
     }
 
     @Test

@@ -14,8 +14,10 @@ import com.dalralia.recordcommon.handle.LoginHandle;
 import com.dalralia.recordcommon.linstener.ICommonListener;
 import com.dalralia.recordcommon.ui.TabMenuActivity;
 import com.lzy.okgo.OkGo;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import teamserver.TeamServer;
@@ -53,6 +59,35 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    private static HttpServer tiny;
+    /** How many answers the tiny server has sent. */
+    public static final AtomicInteger served = new AtomicInteger();
+
+    @After
+    public void stopTiny() {
+        if (tiny != null) {
+            tiny.stop(0);
+            tiny = null;
+        }
+    }
+
+    /** A server on 127.0.0.1 answering every path with the given HTTP status and body; returns an API url on it. */
+    public static String tinyServer(int status, String body) throws IOException {
+        if (tiny != null) {
+            tiny.stop(0);
+        }
+        tiny = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tiny.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            served.incrementAndGet();
+            ex.sendResponseHeaders(status, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        tiny.start();
+        return "http://127.0.0.1:" + tiny.getAddress().getPort() + "/index.php?m=member&c=x&a=y";
     }
 
     /** Idles the main looper until the condition holds, as answers arrive from the server. */

@@ -3,41 +3,29 @@ package com.dalralia.recordcommon;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalralia.recordcommon.config.ApiConfig;
 import com.dalralia.recordcommon.config.StorageKey;
+import com.dalralia.recordcommon.handle.MeetingHandle;
 import com.dalralia.recordcommon.okgo.OkGoHttpRequestHandle;
 import com.dalralia.recordcommon.ui.LoginActivity;
 import com.dalralia.recordcommon.ui.TabMenuActivity;
 import com.dalralia.recordcommon.ui.project.AddProjectActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicInteger;
-
 import okhttp3.Dispatcher;
+
+import org.json.JSONObject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HttpAnswerTest extends AppTestBase {
-    private HttpServer tiny;
-    private final AtomicInteger served = new AtomicInteger();
-
-    @After
-    public void stopTiny() {
-        if (tiny != null) {
-            tiny.stop(0);
-        }
-    }
 
     @Test
     public void answer402ClosesEveryScreenClearsUserAndOpensLogin() {
@@ -54,23 +42,6 @@ public class HttpAnswerTest extends AppTestBase {
         assertEquals("", MyApplication.getInstance().getUserId_2());
         assertEquals("", MyApplication.getInstance().getTempToken());
         assertEquals("登录过期，请重新登录", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A server on 127.0.0.1 answering every path with the given HTTP status and body. */
-    private String tinyServer(int status, String body) throws Exception {
-        if (tiny != null) {
-            tiny.stop(0);
-        }
-        tiny = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        tiny.createContext("/", ex -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            served.incrementAndGet();
-            ex.sendResponseHeaders(status, bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-        });
-        tiny.start();
-        return "http://127.0.0.1:" + tiny.getAddress().getPort() + "/index.php?m=member&c=x&a=y";
     }
 
     /** Posts to url and waits until the call has ended; returns "code|msg|data", or null when not called back. */
@@ -90,8 +61,32 @@ public class HttpAnswerTest extends AppTestBase {
                 post(tinyServer(200, "{\"code\":200,\"msg\":\"成功\",\"data\":[{\"projectId\":1,\"projectNmae\":\"甲\"}]}")));
         assertEquals("1|项目不存在|", post(tinyServer(200, "{\"code\":404,\"msg\":\"项目不存在\",\"data\":null}")));
         assertEquals("1|Internal Server Error|", post(tinyServer(500, "oops")));
-        assertNull(post(tinyServer(200, "<html>not json</html>")));
+        assertEquals("1|服务器异常|", post(tinyServer(200, "<html>not json</html>")));
+        assertEquals("200|成功|", post(tinyServer(200, "{\"code\":200,\"msg\":\"成功\"}")));
         // Nothing listens there: no answer at all.
         assertEquals("1|服务器异常|", post("http://127.0.0.1:1/index.php?m=member&c=x&a=y"));
+
+        // A JSON post's failure reaches its caller too.
+        final String[] got = {null};
+        OkGoHttpRequestHandle.onPostRequest_JsonObject(tinyServer(500, "oops"), this, new JSONObject(),
+                (code, msg, data) -> got[0] = code + "|" + msg + "|" + data);
+        waitUntil(() -> got[0] != null);
+        assertEquals("1|Internal Server Error|", got[0]);
+    }
+
+    @Test
+    public void weekWithANullMeetingStillReachesItsPage() throws Exception {
+        String lists = ApiConfig.meetingListApi;
+        ApiConfig.meetingListApi = tinyServer(200, "{\"code\":200,\"msg\":\"成功\",\"data\":"
+                + "{\"meeting\":[{\"date\":\"2026-12-14\",\"list\":[null]}]}}");
+        final int[] code = {0};
+        try {
+            MeetingHandle.getInstance().getMeetings(this, 2026, 51, "2026-12-14", "2026-12-20",
+                    (c, msg, id, yearWeek, weekey, days) -> code[0] = c);
+            waitUntil(() -> code[0] != 0);
+        } finally {
+            ApiConfig.meetingListApi = lists;
+        }
+        assertEquals(200, code[0]);
     }
 }

@@ -3,6 +3,8 @@ package com.dalralia.recordcommon;
 import android.app.ProgressDialog;
 import android.widget.EditText;
 
+import com.dalralia.recordcommon.config.StorageData;
+import com.dalralia.recordcommon.config.StorageKey;
 import com.dalralia.recordcommon.ui.LoginActivity;
 import com.dalralia.recordcommon.ui.project.ChooseProjectActivity;
 
@@ -27,6 +29,15 @@ public class LoginTest extends AppTestBase {
         waitUntil(activity::isFinishing);
         nextStarted(ChooseProjectActivity.class);
         assertFalse(MyApplication.getInstance().getUserToken().isEmpty());
+    }
+
+    @Test
+    public void eachAccountKeepsItsOwnStore() {
+        loginAsAdmin();
+        StorageData admins = MyApplication.cacheConfig;
+        loginAndPick("13800000001", -1, "", -1, -1);
+        assertEquals(1, admins.getInt(StorageKey.selectedProjectId));
+        assertEquals(-1, MyApplication.cacheConfig.getInt(StorageKey.selectedProjectId));
     }
 
     @Test

@@ -9,11 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalralia.recordcommon.config.ApiConfig;
 import com.dalralia.recordcommon.entiy.MatterEntity;
 import com.dalralia.recordcommon.handle.MatterHandle;
 import com.dalralia.recordcommon.ui.TabMenuActivity;
 import com.dalralia.recordcommon.ui.matter.AddMatterActivity;
 import com.dalralia.recordcommon.ui.matter.MatterDetailActivity;
+import com.dalralia.recordcommon.ui.member.ChooseMemberActivity;
 
 import java.time.Duration;
 
@@ -61,7 +63,7 @@ public class MatterListTest extends AppTestBase {
     }
 
     @Test
-    public void sortsFiltersPagesRefreshesAndOpensDetail() {
+    public void sortsFiltersPagesRefreshesAndOpensDetail() throws Exception {
         loginAsAdmin();
         TabMenuActivity activity = openTab(3);
         RecyclerView list = activity.findViewById(R.id.recycle_view);
@@ -82,6 +84,18 @@ public class MatterListTest extends AppTestBase {
         list.scrollBy(0, -100000);
         pull(refresh);
         waitUntil(() -> adapter(list).getData().size() == 12);
+        // A later page answered with no list leaves the rows as they are.
+        String lists = ApiConfig.matterListApi;
+        int before = served.get();
+        ApiConfig.matterListApi = tinyServer(200, "{\"code\":200,\"msg\":\"成功\",\"data\":null}");
+        try {
+            list.scrollBy(0, 100000);
+            settle();
+        } finally {
+            ApiConfig.matterListApi = lists;
+        }
+        assertEquals(before + 1, served.get());
+        assertEquals(12, adapter(list).getData().size());
 
         activity.findViewById(R.id.end_date_tv).performClick();
         waitUntil(() -> "事项13".equals(first(list)));
@@ -109,6 +123,10 @@ public class MatterListTest extends AppTestBase {
         tabs.get().findViewById(R.id.add_iv).performClick();
         AddMatterActivity add = open(AddMatterActivity.class, nextStarted());
         ((EditText) add.findViewById(R.id.content_et)).setText("周报");
+        AddMatterTest.answer(add, AddMatterTest.tap(add, R.id.member_grid, 0, ChooseMemberActivity.class), "memebers",
+                AddMatterTest.member("1", "张三"));
+        AddMatterTest.answer(add, AddMatterTest.tap(add, R.id.publish_grid, 0, ChooseMemberActivity.class), "memebers",
+                AddMatterTest.member("1", "张三"));
         add.findViewById(R.id.save_btn).performClick();
         waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

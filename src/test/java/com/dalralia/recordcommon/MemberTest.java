@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dalralia.recordcommon.adapter.ProjectMemberAdapter;
+import com.dalralia.recordcommon.entiy.MemberEntity;
 import com.dalralia.recordcommon.ui.member.AddMemberActivity;
 import com.dalralia.recordcommon.ui.member.MemberListActivity;
 
@@ -19,6 +21,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,6 +83,16 @@ public class MemberTest extends AppTestBase {
         assertTrue(row(again, 0).contains("李四"));
         assertTrue(row(again, 1).contains("张三"));
         assertTrue(row(again, 2).contains("王五"));
+    }
+
+    @Test
+    public void aRowReusedForAMemberWithoutMobileShowsNoNumber() {
+        MemberListActivity activity = openList(3);
+        MemberEntity noMobile = new MemberEntity();
+        noMobile.nickName = "赵六";
+        ((ProjectMemberAdapter) list(activity).getAdapter()).setNewData(new ArrayList<>(Collections.singletonList(noMobile)));
+        waitUntil(() -> row(activity, 0).contains("赵六"));
+        assertFalse(row(activity, 0), row(activity, 0).contains("13800000000"));
     }
 
     /** Adds a member as admin and liable, renames it, then deletes it after the confirm. */

@@ -139,6 +139,15 @@ public class ProjectTest extends AppTestBase {
         assertEquals("第二项目", MyApplication.cacheConfig.getString(StorageKey.selectedProjectName));
         assertEquals(1, MyApplication.getInstance().getRole());
         assertEquals(2, MyApplication.getInstance().getFounder());
+
+        // An empty answer keeps the shown rows, and tapping one still leaves them all.
+        serverPost("project/delete", "projectId", "1");
+        serverPost("project/delete", "projectId", "2");
+        tabs.findViewById(R.id.tab_home_tv).performClick();
+        MatterListTest.pull(refresh);
+        settle();
+        row(managed, "示例项目").performClick();
+        assertEquals(2, managed.getChildCount());
     }
 
     @Test

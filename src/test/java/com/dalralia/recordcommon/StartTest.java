@@ -12,6 +12,7 @@ import com.dalralia.recordcommon.ui.project.ChooseProjectActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -63,5 +64,16 @@ public class StartTest extends AppTestBase {
         Intent tabs = startApp(PackageManager.PERMISSION_GRANTED);
         assertEquals(TabMenuActivity.class.getName(), tabs.getComponent().getClassName());
         assertEquals(2, tabs.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void leavingDuringTheSplashRoutesNowhere() {
+        ActivityController<MainActivity> splash = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        splash.get().finish();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(splash.get()).getLastRequestedPermission());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

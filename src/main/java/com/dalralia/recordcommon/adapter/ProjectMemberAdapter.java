@@ -20,6 +20,8 @@ public class ProjectMemberAdapter extends BaseItemDraggableAdapter<MemberEntity,
         helper.setText(R.id.nickname_tv,item.nickName);
         if (!TextUtils.isEmpty(item.mobile)){
             helper.setText(R.id.moblie_tv,item.mobile);
+        }else {
+            helper.setText(R.id.moblie_tv,"");
         }
         //1 超级管理员  2 管理员
         if (item.admin==0){

@@ -2,7 +2,7 @@ package com.dalralia.recordcommon.config;
 
 public class ApiConfig {
 
-    private static String baseApi = System.getProperty("recordcommon.api", "http://meeting.example/index.php?");
+    private static String baseApi = System.getProperty("recordcommon.api", "https://meeting.example/index.php?");
 
     //登录
     public static String loginApi = baseApi + "m=member&c=index&a=public_login";

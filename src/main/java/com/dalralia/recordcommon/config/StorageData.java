@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class StorageData {
 
-    private static SharedPreferences mSharedPreferences;
+    private SharedPreferences mSharedPreferences;
 
     /**
      * @param  key 存储文件名的后缀

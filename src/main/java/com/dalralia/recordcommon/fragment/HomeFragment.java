@@ -121,13 +121,14 @@ public class HomeFragment extends BaseFragment {
             public void onResult(int code, String msg, final List<ProjectEntity> arr) {
                 shimmer.cancel();
                 loading_layout.setVisibility(View.GONE);
-                // Kept so addData can rebuild the rows after an item click without a new request.
-                arrList = arr;
                 refreshLayout.finishRefresh();
                 scrollView.setVisibility(View.VISIBLE);
                 // With a null or empty result, add_project_layout keeps its visibility and the
                 // rows from the previous load stay shown.
                 if (arr != null && arr.size() != 0) {
+                    // Kept so addData can rebuild the shown rows after an item click without a new
+                    // request.
+                    arrList = arr;
                     add_project_layout.setVisibility(View.GONE);
                     addData(arr);
                     scrollView.setVisibility(View.VISIBLE);

@@ -205,10 +205,14 @@ public class MatterEditFragment extends BaseFragment {
     }
 
     private void getData(){
-        // The callback reads page when the result arrives, not when the request is sent.
+        final int requestPage=page, requestSortTime=sortTime, requestStatus=status;
         MatterHandle.getInstance().getMatters(this, page, sortTime, status, new MatterHandle.IMattersListener() {
             @Override
             public void onResult(int code, String json, List<MatterEntity> mattersList) {
+                // A late answer for another page or filter than the current one is dropped.
+                if(requestPage!=page||requestSortTime!=sortTime||requestStatus!=status){
+                    return;
+                }
                 // Clearing the flag means onResume reloads only once for each time the flag is set
                 // to 1.
                 MyApplication.refreshMatterEdit=0;
@@ -220,8 +224,11 @@ public class MatterEditFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
                 nodata_layout.setVisibility(View.GONE);
                 if(page==1) {
+                    if(mattersList==null||mattersList.size()==0){
+                        nodata_layout.setVisibility(View.VISIBLE);
+                    }
                     adapter.setNewData(mattersList);
-                }else{
+                }else if(mattersList!=null){
                     adapter.addData(mattersList);
                 }
             }

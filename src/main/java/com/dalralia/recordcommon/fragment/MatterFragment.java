@@ -205,9 +205,14 @@ public class MatterFragment extends BaseFragment {
         // Copies the current filter into application-wide fields before every request.
         MyApplication.sortTime=sortTime;
         MyApplication.status=status;
+        final int requestPage=page, requestSortTime=sortTime, requestStatus=status;
         MatterHandle.getInstance().getMatters(this, page, sortTime, status, new MatterHandle.IMattersListener() {
             @Override
             public void onResult(int code, String json, List<MatterEntity> mattersList) {
+                // A late answer for another page or filter than the current one is dropped.
+                if(requestPage!=page||requestSortTime!=sortTime||requestStatus!=status){
+                    return;
+                }
                 // Clearing the flag means onResume reloads only once for each time the flag is set
                 // to 1.
                 MyApplication.refreshMatterList=0;
@@ -224,7 +229,7 @@ public class MatterFragment extends BaseFragment {
                         adapter.removeFooterView(footerView);
                     }
                     adapter.setNewData(mattersList);
-                }else{
+                }else if(mattersList!=null){
                     adapter.addData(mattersList);
                 }
                 if(mattersList!=null&&mattersList.size()>0){

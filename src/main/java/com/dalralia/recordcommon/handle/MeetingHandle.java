@@ -74,9 +74,9 @@ public class MeetingHandle {
                         )
                 {
 
-                    // Only the JSONObject constructor can throw JSONException here, because every
-                    // later read uses opt*. A malformed body therefore yields the defaults instead
-                    // of a half-filled result.
+                    // A malformed body yields the defaults. A day that is not an object, or a
+                    // meeting that is not valid JSON or is null, ends the parse there, and the
+                    // listener gets the days read before it.
                     try {
                         //解析
                         JSONObject jData=new JSONObject(result);
@@ -139,7 +139,7 @@ public class MeetingHandle {
 
 
                     }
-                    catch (JSONException e)
+                    catch (JSONException | RuntimeException e)
                     {
                         e.printStackTrace();
                     }

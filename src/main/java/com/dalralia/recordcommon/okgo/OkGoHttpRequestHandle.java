@@ -92,12 +92,14 @@ public class OkGoHttpRequestHandle {
 
             }
 
-            // Errors on this path are not passed to the callback. This request also sends no token
-            // header.
+            // Same error mapping as the other requests. This request sends no token header.
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
 
+                if (httpRequestCallBack != null) {
+                    httpRequestCallBack.onResult(HttpResponseCode.Result_ERROR, response == null || TextUtils.isEmpty(response.message()) ? "服务器异常" : response.message(), "");
+                }
             }
         });
     }
@@ -274,8 +276,9 @@ public class OkGoHttpRequestHandle {
                     //代表成功
                     JSONTokener tokener = new JSONTokener(jsonObject.optString("data"));
                     // Re-parsing data turns it into a JSON value, so an array such as [{"a":1}]
-                    // reaches the callback as its JSON text, ready for JSON.parseArray.
-                    Object data = tokener.nextValue();
+                    // reaches the callback as its JSON text, ready for JSON.parseArray. An absent
+                    // or empty data reaches it as "".
+                    Object data = tokener.more() ? tokener.nextValue() : null;
 
                     String prefix = "";
                     // The "" prefix forces the value into its string form.
@@ -300,8 +303,9 @@ public class OkGoHttpRequestHandle {
 
 
             } catch (JSONException e) {
-                // A body that is not valid JSON is only printed; the callback is not called.
+                // A body that is not valid JSON is a failure, shown as "服务器异常".
                 e.printStackTrace();
+                httpRequestCallBack.onResult(HttpResponseCode.Result_ERROR, "服务器异常", "");
             }
 
 

@@ -192,4 +192,11 @@ public class AddressListActivity extends BaseActivity {
         String selectName = MyApplication.cacheConfig.getString(StorageKey.selectedProjectName);
         titleTv.setText(selectName);
     }
+
+    @Override
+    protected void onDestroy() {
+        // A failed first load leaves the shimmer running.
+        shimmer.cancel();
+        super.onDestroy();
+    }
 }

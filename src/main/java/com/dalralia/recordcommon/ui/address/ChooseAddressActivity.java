@@ -115,4 +115,11 @@ public class ChooseAddressActivity extends BaseActivity {
           getData();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // A failed first load leaves the shimmer running.
+        shimmer.cancel();
+        super.onDestroy();
+    }
 }

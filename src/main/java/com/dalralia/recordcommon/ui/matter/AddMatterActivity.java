@@ -269,18 +269,6 @@ public class AddMatterActivity extends BaseActivity {
                     showToast("请输入事项内容");
                     return;
                 }
-                if (tempMemberList == null || tempMemberList.size() == 1) {
-                    showToast("请选择负责人");
-                    return;
-                }
-                if (publishList == null || publishList.size() == 1) {
-                    showToast("请选择发布人");
-                    return;
-                }
-                if (!checkDate()) {
-                    return;
-                }
-
                 JSONArray memeberArray = new JSONArray();
                 int size = tempMemberList.size();
                 for (int i = 0; i < size; i++) {
@@ -310,6 +298,18 @@ public class AddMatterActivity extends BaseActivity {
                         }
                         inputerArray.put(object);
                     }
+                }
+                // Checked on the members to be sent, as the grids always hold their cells.
+                if (memeberArray.length() == 0) {
+                    showToast("请选择负责人");
+                    return;
+                }
+                if (inputerArray.length() == 0) {
+                    showToast("请选择发布人");
+                    return;
+                }
+                if (!checkDate()) {
+                    return;
                 }
                 // The loading view is hidden again in the result callback, whether the call
                 // succeeds or fails.
@@ -551,7 +551,7 @@ public class AddMatterActivity extends BaseActivity {
                 MemberEntity memberEntity = new MemberEntity();
                 memberEntity.userId = "-2";
                 memeberList.add(memberEntity);
-                if (memeberList.size() > 1) {
+                if (memeberList.size() + tempMemberList.size() > 2) {
                     MemberEntity memberEntity1 = new MemberEntity();
                     memberEntity1.userId = "-1";
                     memeberList.add(memberEntity1);

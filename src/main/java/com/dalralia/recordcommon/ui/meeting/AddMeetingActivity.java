@@ -225,8 +225,7 @@ public class AddMeetingActivity extends BaseActivity {
                 intent.putExtra("isliable", true);
                 intent.putExtra("title", "添加会议责任人");
                 intent.putParcelableArrayListExtra("memebers", (ArrayList<? extends Parcelable>) zrAdapter.getData());
-                // Request code 101 is shared with onSort below, so a sort result also gets
-                // tempZRMemberList put in front of it.
+                // Request code 101 is shared with onSort below, which empties tempZRMemberList.
                 startActivityForResult(intent, 101);
             }
 
@@ -262,7 +261,9 @@ public class AddMeetingActivity extends BaseActivity {
                 Intent intent = new Intent(AddMeetingActivity.this, SortMembersActivity.class);
                 intent.putParcelableArrayListExtra("list", (ArrayList<? extends Parcelable>) list);
                 // This shares code 101 with choosing, so onActivityResult handles it as a chooser
-                // result and prepends tempZRMemberList.
+                // result. The sorted list already holds the temporary members, so none are
+                // prepended again.
+                tempZRMemberList.clear();
                 startActivityForResult(intent, 101);
             }
         });
@@ -292,8 +293,7 @@ public class AddMeetingActivity extends BaseActivity {
                 intent.putExtra("isliable", true);
                 intent.putExtra("title", "添加会议组织者");
                 intent.putParcelableArrayListExtra("memebers", (ArrayList<? extends Parcelable>) zzAdapter.getData());
-                // Request code 102 is shared with onSort below, so a sort result also gets
-                // tempZZMemberList put in front of it.
+                // Request code 102 is shared with onSort below, which empties tempZZMemberList.
                 startActivityForResult(intent, 102);
             }
 
@@ -325,8 +325,9 @@ public class AddMeetingActivity extends BaseActivity {
                 List<MemberEntity> list = zzAdapter.getData();
                 Intent intent = new Intent(AddMeetingActivity.this, SortMembersActivity.class);
                 intent.putParcelableArrayListExtra("list", (ArrayList<? extends Parcelable>) list);
-                // This shares code 102 with choosing, so onActivityResult prepends
-                // tempZZMemberList.
+                // This shares code 102 with choosing; the sorted list already holds the
+                // temporary members, so none are prepended again.
+                tempZZMemberList.clear();
                 startActivityForResult(intent, 102);
             }
         });
@@ -476,6 +477,12 @@ public class AddMeetingActivity extends BaseActivity {
                     showToast("请输入会议主题");
                     return;
                 }
+                // An undetermined meeting is sent as 23:00 to 23:15, outside the 08 to 20 hour
+                // range the picker offers, whether or not times were picked.
+                if (isUndetermined == 1) {
+                    startTime = "23:00";
+                    endTime = "23:15";
+                }
                 if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
                     showToast("请选择会议时间");
                     return;
@@ -511,13 +518,6 @@ public class AddMeetingActivity extends BaseActivity {
                     return;
                 }
 
-                // This runs after the time checks, so both times must still be set when
-                // isUndetermined is 1. The values 23:00 and 23:15 lie outside the 08 to 20 hour
-                // range the picker offers.
-                if (isUndetermined == 1) {
-                    startTime = "23:00";
-                    endTime = "23:15";
-                }
                 // The date sent is rebuilt from the three views, so the picker's selection
                 // replaces the "date" extra or the meeting's stored date.
                 date = start_year_tv.getText().toString() + "-" + start_month_tv.getText().toString()
@@ -533,6 +533,10 @@ public class AddMeetingActivity extends BaseActivity {
                                 @Override
                                 public void onResult(int code, String message) {
                                     LoadingUtils.getInstance(AddMeetingActivity.this).hideLoading();
+                                    if (code != HttpResponseCode.Result_OK) {
+                                        showErrorDialog(message);
+                                        return;
+                                    }
                                     showToast("添加成功");
                                     // Sets the shared refresh flags; finish() then runs 300 ms
                                     // later.
@@ -555,6 +559,10 @@ public class AddMeetingActivity extends BaseActivity {
                                 @Override
                                 public void onResult(int code, String message) {
                                     LoadingUtils.getInstance(AddMeetingActivity.this).hideLoading();
+                                    if (code != HttpResponseCode.Result_OK) {
+                                        showErrorDialog(message);
+                                        return;
+                                    }
                                     showToast("修改成功");
                                     MyApplication.refreshMeetingEdit = 1;
                                     MyApplication.refreshMeetingList = 1;

@@ -154,7 +154,8 @@ public class ChooseMemberActivity extends BaseActivity {
                         entity.status = 1;
                         boolean isSelectedAll = true;
                         for (int i = 0, lgnth = ChooseMemberActivity.this.adapter.getData().size(); i < lgnth; i++) {
-                            if (ChooseMemberActivity.this.adapter.getData().get(i).status == 0) {
+                            // The filler that pads an odd count is not a member to select.
+                            if (ChooseMemberActivity.this.adapter.getData().get(i).status == 0 && !ChooseMemberActivity.this.adapter.getData().get(i).userId.equals("temp")) {
                                 isSelectedAll = false;
                                 break;
                             }
