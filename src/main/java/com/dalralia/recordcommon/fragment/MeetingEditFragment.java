@@ -152,20 +152,20 @@ public class MeetingEditFragment extends BaseFragment {
         // year's final week or next year's first week. Both lists must be non-empty.
         if (selectWeek == -1) {
             //当前日期不在本年的周列表中
-            List<DateEntity> yearWeek = DateUtil.getDateListByYear(selectYear - 1);
-            String endDate = yearWeek.get(yearWeek.size() - 1).endDate;
-            String startDate = yearWeek.get(yearWeek.size() - 1).startDate;
+            List<DateEntity> weekList = DateUtil.getDateListByYear(selectYear - 1);
+            String endDate = weekList.get(weekList.size() - 1).endDate;
+            String startDate = weekList.get(weekList.size() - 1).startDate;
             if (DateUtil.getInDate(nowDate, startDate, endDate)) {
                 //今天属于去年的最后一周
                 selectYear = selectYear - 1;
-                selectWeek = yearWeek.get(yearWeek.size() - 1).week;
-                dateEntity = yearWeek.get(yearWeek.size() - 1);
+                selectWeek = weekList.get(weekList.size() - 1).week;
+                dateEntity = weekList.get(weekList.size() - 1);
             } else {
                 //不属于去年的最后一周，则取下一年的第一周
                 selectYear = selectYear + 1;
-                yearWeek = DateUtil.getDateListByYear(selectYear);
-                selectWeek = yearWeek.get(0).week;
-                dateEntity = yearWeek.get(0);
+                weekList = DateUtil.getDateListByYear(selectYear);
+                selectWeek = weekList.get(0).week;
+                dateEntity = weekList.get(0);
             }
         } else {
             dateEntity = DateUtil.getDateEntityByWeek(selectYear, selectWeek);
@@ -227,9 +227,9 @@ public class MeetingEditFragment extends BaseFragment {
         int size = weekMeetingEntity.arrList.size();
         for (int i = 0; i < size; i++) {
             // The last row hides its divider line.
-            boolean flag = i == size - 1;
-            MeetingEntity weekMeetingView = weekMeetingEntity.arrList.get(i);
-            layout.addView(getMeetingView(weekMeetingView, weekMeetingEntity.date, flag));
+            boolean isLast = i == size - 1;
+            MeetingEntity meeting = weekMeetingEntity.arrList.get(i);
+            layout.addView(getMeetingView(meeting, weekMeetingEntity.date, isLast));
         }
 
         if (DateUtil.compareDate(DateUtil.getNowDate(), weekMeetingEntity.date)) {
@@ -241,11 +241,11 @@ public class MeetingEditFragment extends BaseFragment {
         return view;
     }
 
-    private View getMeetingView(final MeetingEntity meetingEntity, final String date, boolean flag) {
+    private View getMeetingView(final MeetingEntity meetingEntity, final String date, boolean isLast) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_meeting_layout, null);
         LinearLayout content_layout = (LinearLayout) view.findViewById(R.id.content_layout);
         View line_view = view.findViewById(R.id.line_view);
-        if (flag) {
+        if (isLast) {
             line_view.setVisibility(View.GONE);
         }
         final ImageView add_iv = (ImageView) view.findViewById(R.id.add_iv);

@@ -192,18 +192,18 @@ public class MeetingListFragment extends BaseFragment {
         // next year is used. Both lists must be non-empty, or get() throws.
         if (selectWeek == -1) {//超出当前最大周数
             //判断 当前时候是不是属于上一年的 或者下一年的
-            List<DateEntity> arr2 = DateUtil.getDateListByYear(selectYear - 1);
-            boolean isLast = DateUtil.getInDate(nowDate, arr2.get(arr2.size() - 1).startDate, arr2.get(arr2.size() - 1).endDate);
+            List<DateEntity> lastYearWeeks = DateUtil.getDateListByYear(selectYear - 1);
+            boolean isLast = DateUtil.getInDate(nowDate, lastYearWeeks.get(lastYearWeeks.size() - 1).startDate, lastYearWeeks.get(lastYearWeeks.size() - 1).endDate);
             if (isLast) {//属于上一年的
                 selectYear = selectYear - 1;
-                selectWeek = arr2.get(arr2.size() - 1).week;
-                dateEntity = arr2.get(arr2.size() - 1);
+                selectWeek = lastYearWeeks.get(lastYearWeeks.size() - 1).week;
+                dateEntity = lastYearWeeks.get(lastYearWeeks.size() - 1);
             } else {
                 //直接换成下一年的
                 selectYear = selectYear + 1;
-                List<DateEntity> arr = DateUtil.getDateListByYear(selectYear);
-                selectWeek = arr.get(0).week;
-                dateEntity = arr.get(0);
+                List<DateEntity> nextYearWeeks = DateUtil.getDateListByYear(selectYear);
+                selectWeek = nextYearWeeks.get(0).week;
+                dateEntity = nextYearWeeks.get(0);
             }
         } else {
             dateEntity = DateUtil.getDateEntityByWeek(selectYear, selectWeek);
@@ -244,13 +244,13 @@ public class MeetingListFragment extends BaseFragment {
         MyApplication.shareMeetingEndDate = dateEntity.endDate;
         MeetingHandle.getInstance().getMeetings(this, selectYear, selectWeek, dateEntity.startDate, dateEntity.endDate, new MeetingHandle.IWeekMeetingListener() {
             @Override
-            public void onResult(int resultCode, String msg, int year, String exc, String info, List<WeekMeetingEntity> arrList) {
+            public void onResult(int resultCode, String msg, int weekeyId, String yearWeek, String weekeyText, List<WeekMeetingEntity> arrMeetings) {
                 if (resultCode == HttpResponseCode.Result_OK) {
                     // Clears the reload flag so onResume doesn't fetch again.
                     MyApplication.refreshMeetingList = 0;
-                    MeetingListFragment.this.arrList = arrList;
-                    weekey = info;
-                    addData(MeetingListFragment.this.arrList, weekey, exc);
+                    arrList = arrMeetings;
+                    weekey = weekeyText;
+                    addData(arrList, weekey, yearWeek);
                 }
             }
         });
@@ -262,7 +262,7 @@ public class MeetingListFragment extends BaseFragment {
      * Rebuilds the day rows from scratch. Days whose list is null or empty get no row. arr must
      * not be null.
      */
-    private void addData(List<WeekMeetingEntity> arr, String weekey, String exc) {
+    private void addData(List<WeekMeetingEntity> arr, String weekey, String yearWeek) {
         meeting_layout.removeAllViews();
         // The literal text "null", in any case, is shown as 暂无 just like an empty keyword.
         if (TextUtils.isEmpty(weekey) || weekey.equalsIgnoreCase("null")) {

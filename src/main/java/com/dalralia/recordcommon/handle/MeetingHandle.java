@@ -67,7 +67,7 @@ public class MeetingHandle {
                 //解析数据
                 int _weekeyId=0;
                 String _yearWeek="";
-                String _weeken="";
+                String _weekey="";
                 List<WeekMeetingEntity> arrMeetings=new ArrayList<>();
                 if(code==HttpResponseCode.Result_OK
                         &&!TextUtils.isEmpty(result)
@@ -86,9 +86,7 @@ public class MeetingHandle {
                             if(objWeekKey!=null)
                             {
                                 _yearWeek=objWeekKey.optString("yearWeek");
-                                // The "weekey" field is stored in _weeken and reaches the listener
-                                // as its weekey argument.
-                                _weeken=objWeekKey.optString("weekey");
+                                _weekey=objWeekKey.optString("weekey");
                                 _weekeyId=objWeekKey.optInt("weekeyId");
                             }
                         }
@@ -105,14 +103,14 @@ public class MeetingHandle {
                                 // Each element is one day, and days keep their response order in
                                 // arrMeetings.
                                 JSONObject jMeeting=jArrMeeting.optJSONObject(j);
-                                WeekMeetingEntity meetingEntity=new WeekMeetingEntity();
-                                meetingEntity.date=jMeeting.optString("date");
+                                WeekMeetingEntity dayEntity=new WeekMeetingEntity();
+                                dayEntity.date=jMeeting.optString("date");
                                 // week is derived from the date string by DateUtil.dateToWeek.
-                                meetingEntity.week= DateUtil.dateToWeek(meetingEntity.date);
+                                dayEntity.week= DateUtil.dateToWeek(dayEntity.date);
                                 JSONArray tempArrs=jMeeting.optJSONArray("list");
                                 // arrList is always non-null, so a day without a "list" still
                                 // appears, holding no meetings.
-                                meetingEntity.arrList=new ArrayList<>();
+                                dayEntity.arrList=new ArrayList<>();
                                 if(tempArrs!=null
                                         &&tempArrs.length()>0
                                         )
@@ -127,12 +125,12 @@ public class MeetingHandle {
                                             MeetingEntity mEntity=JSON.parseObject(tempStrMeeting,MeetingEntity.class);
                                             // Each meeting gets the date of the day object that
                                             // contains it.
-                                            mEntity.date=meetingEntity.date;//赋值时间
-                                            meetingEntity.arrList.add(mEntity);
+                                            mEntity.date=dayEntity.date;//赋值时间
+                                            dayEntity.arrList.add(mEntity);
                                         }
                                     }
                                 }
-                                arrMeetings.add(meetingEntity);
+                                arrMeetings.add(dayEntity);
                             }
 
                         }
@@ -146,7 +144,7 @@ public class MeetingHandle {
                 }
 
                 //返回结果
-                iWeekMeetingListener.onResult(code,msg,_weekeyId,_yearWeek,_weeken,arrMeetings);
+                iWeekMeetingListener.onResult(code,msg,_weekeyId,_yearWeek,_weekey,arrMeetings);
             }
         });
 

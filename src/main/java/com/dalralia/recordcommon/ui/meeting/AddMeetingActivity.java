@@ -40,7 +40,6 @@ import com.dalralia.recordcommon.utils.LoadingUtils;
 import com.dalralia.recordcommon.view.MyGridView;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -610,8 +609,6 @@ public class AddMeetingActivity extends BaseActivity {
         final DoublePicker picker = new DoublePicker(this, hours, mins);
         picker.setUseWeight(false);
         picker.setCycleDisable(false);
-        int currenH = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        int currentM = Calendar.getInstance().get(Calendar.MINUTE);
         picker.setTopLineVisible(false);
         picker.setTextPadding(ConvertUtils.toPx(this, 15));
         picker.setOnPickListener(new DoublePicker.OnPickListener() {
@@ -743,9 +740,9 @@ public class AddMeetingActivity extends BaseActivity {
             }
             zzList.add(new MemberEntity());
 
-            MemberEntity xx = new MemberEntity();
-            xx.userId = "-2";
-            zzList.add(xx);
+            MemberEntity zzTail = new MemberEntity();
+            zzTail.userId = "-2";
+            zzList.add(zzTail);
 
             zzAdapter.setData(zzList);
 
@@ -772,13 +769,13 @@ public class AddMeetingActivity extends BaseActivity {
                 chList.add(entity1);
             }
             chList.add(new MemberEntity());
-            MemberEntity xx1 = new MemberEntity();
-            xx1.userId = "-2";
-            chList.add(xx1);
+            MemberEntity chTail = new MemberEntity();
+            chTail.userId = "-2";
+            chList.add(chTail);
             // An attendee list loaded for editing always ends with the "-1" entry.
-            MemberEntity xx2 = new MemberEntity();
-            xx2.userId = "-1";
-            chList.add(xx2);
+            MemberEntity chSortEntry = new MemberEntity();
+            chSortEntry.userId = "-1";
+            chList.add(chSortEntry);
             chAdapter.setData(chList);
         }
     }
@@ -928,16 +925,16 @@ public class AddMeetingActivity extends BaseActivity {
         }
         list.add(0, entity);
         list.add(new MemberEntity());
-        MemberEntity xx2 = new MemberEntity();
-        xx2.userId = "-2";
-        list.add(xx2);
+        MemberEntity tail = new MemberEntity();
+        tail.userId = "-2";
+        list.add(tail);
         if (type == 3) {
             // The size is at least 3 here (the new member plus two tail entries), so the attendee
             // list always gets the "-1" entry.
             if (list.size() > 2) {
-                MemberEntity xx = new MemberEntity();
-                xx.userId = "-1";
-                list.add(xx);
+                MemberEntity sortEntry = new MemberEntity();
+                sortEntry.userId = "-1";
+                list.add(sortEntry);
             }
         }
         if (type == 1) {
@@ -973,7 +970,7 @@ public class AddMeetingActivity extends BaseActivity {
             String[] dateTime = meetingEntity.date.split("-");
             int y = Integer.valueOf(dateTime[0]);
             int m = Integer.valueOf(dateTime[1]);
-            int currentM = Integer.valueOf(dateTime[2]);
+            int d = Integer.valueOf(dateTime[2]);
             picker.setRangeStart(y - 1, 1, 1);
         }
 
