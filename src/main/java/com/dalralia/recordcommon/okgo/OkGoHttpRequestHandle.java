@@ -10,10 +10,6 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.DeleteRequest;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
-import com.lzy.okgo.request.PutRequest;
 import com.dalralia.recordcommon.MyApplication;
 import com.dalralia.recordcommon.ui.LoginActivity;
 import com.dalralia.recordcommon.utils.ActivityManager;
@@ -36,9 +32,9 @@ public class OkGoHttpRequestHandle {
      */
     public static void onGetRequest(String url, Object tag, CacheMode cacheMode, final IHttpRequestCallBack httpRequestCallBack) {
 
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(url).tag(tag))
-                .headers("Content-Type", "application/json"))
-                .headers("token",MyApplication.getInstance().getTempToken())).cacheMode(cacheMode)).execute(new StringCallback() {
+        OkGo.<String>get(url).tag(tag)
+                .headers("Content-Type", "application/json")
+                .headers("token",MyApplication.getInstance().getTempToken()).cacheMode(cacheMode).execute(new StringCallback() {
             // The body is unwrapped by handleReponseData, which decides between success, logout
             // and failure.
             @Override
@@ -83,7 +79,7 @@ public class OkGoHttpRequestHandle {
      */
     public static void onPostRequest_JsonObject(String url, Object tag, JSONObject jsonObject, final IHttpRequestCallBack httpRequestCallBack) {
 
-        ((PostRequest) ((PostRequest) OkGo.post(url).tag(tag)).upJson(jsonObject)).execute(new StringCallback() {
+        OkGo.<String>post(url).tag(tag).upJson(jsonObject).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -109,7 +105,7 @@ public class OkGoHttpRequestHandle {
      */
     public static void onPostRequest_Param(String url, Object tag, HttpParams httpParams, final IHttpRequestCallBack httpRequestCallBack) {
 
-        ((PostRequest)((PostRequest) ((PostRequest) OkGo.post(url).tag(tag)).headers("token",MyApplication.getInstance().getTempToken())).params(httpParams)).execute(new StringCallback() {
+        OkGo.<String>post(url).tag(tag).headers("token",MyApplication.getInstance().getTempToken()).params(httpParams).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
 
@@ -144,7 +140,7 @@ public class OkGoHttpRequestHandle {
      */
     public static void onPostRequest_Json(String url, Object tag, JSONObject jsonObject, final IHttpRequestCallBack httpRequestCallBack) {
 
-        ((PostRequest)((PostRequest) ((PostRequest) OkGo.post(url).tag(tag)).headers("token", MyApplication.getInstance().getTempToken())).upJson(jsonObject)).execute(new StringCallback() {
+        OkGo.<String>post(url).tag(tag).headers("token", MyApplication.getInstance().getTempToken()).upJson(jsonObject).execute(new StringCallback() {
             // Sends jsonObject as the JSON body, with the token header.
             @Override
             public void onSuccess(Response<String> response) {
@@ -177,7 +173,7 @@ public class OkGoHttpRequestHandle {
      */
     public static void onPutRequest(String url, Object tag, HttpParams httpParams, final IHttpRequestCallBack httpRequestCallBack) {
 
-        ((PutRequest)((PutRequest) OkGo.put(url).params(httpParams)).headers("token",MyApplication.getInstance().getTempToken()).tag(tag))
+        OkGo.<String>put(url).params(httpParams).headers("token",MyApplication.getInstance().getTempToken()).tag(tag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -209,7 +205,7 @@ public class OkGoHttpRequestHandle {
      */
     public static void onDeleteRequest(String url, Object tag, final IHttpRequestCallBack httpRequestCallBack) {
 
-        ((DeleteRequest) OkGo.delete(url).headers("token",MyApplication.getInstance().getTempToken()).tag(tag))
+        OkGo.<String>delete(url).headers("token",MyApplication.getInstance().getTempToken()).tag(tag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -280,9 +276,8 @@ public class OkGoHttpRequestHandle {
                     // or empty data reaches it as "".
                     Object data = tokener.more() ? tokener.nextValue() : null;
 
-                    String prefix = "";
                     // The "" prefix forces the value into its string form.
-                    httpRequestCallBack.onResult(Code, Msg, prefix + (data != null ? data : prefix));
+                    httpRequestCallBack.onResult(Code, Msg, "" + (data != null ? data : ""));
 
                 } else if(Code == 402) {//登录过期
                     // Code 402 logs the user out: all activities are cleared, the login screen is
