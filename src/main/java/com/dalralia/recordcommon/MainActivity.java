@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void call(Boolean aBoolean) {
                         // An empty stored user id means nobody is logged in.
-                        if (TextUtils.isEmpty(MyApplication.getInstance().getUserId_2())) {
+                        if (TextUtils.isEmpty(MyApplication.getInstance().getStoredUserId())) {
                             startActivity(new Intent(MainActivity.this, LoginActivity.class));
                         } else {
                             // A selected project id of -1 sends the user to choose a project

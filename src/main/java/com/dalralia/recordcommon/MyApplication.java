@@ -114,7 +114,7 @@ public class MyApplication extends Application {
 
     public String getTempUserId() {
         if (TextUtils.isEmpty(tempUserId)) {
-            tempUserId = getUserId_2();
+            tempUserId = getStoredUserId();
         }
         return tempUserId;
     }
@@ -160,7 +160,7 @@ public class MyApplication extends Application {
     /**
      * 获取用户Id
      */
-    public String getUserId_2() {
+    public String getStoredUserId() {
         return context.getSharedPreferences("account_config", Context.MODE_PRIVATE)
                 .getString("user_id", "");
     }

@@ -189,7 +189,7 @@ public class AddMatterTest extends AppTestBase {
         loginAsAdmin();
         AddMatterActivity edit = openEdit();
         final int[] code = {0};
-        MatterHandle.getInstance().deleteMember("gone", 1, (c, m) -> code[0] = c);
+        MatterHandle.getInstance().deleteMatter("gone", 1, (c, m) -> code[0] = c);
         waitUntil(() -> code[0] == 200);
         edit.findViewById(R.id.save_btn).performClick();
         waitForDialog("事项不存在");

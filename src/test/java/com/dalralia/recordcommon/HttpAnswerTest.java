@@ -39,7 +39,7 @@ public class HttpAnswerTest extends AppTestBase {
         assertTrue(below.isFinishing());
         Intent login = nextStarted(LoginActivity.class);
         assertNotEquals(0, login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
-        assertEquals("", MyApplication.getInstance().getUserId_2());
+        assertEquals("", MyApplication.getInstance().getStoredUserId());
         assertEquals("", MyApplication.getInstance().getTempToken());
         assertEquals("登录过期，请重新登录", ShadowToast.getTextOfLatestToast());
     }

@@ -92,7 +92,7 @@ public class MatterDetailTest extends AppTestBase {
         assertEquals("季度总结", AddMatterTest.detail(1).matterContent);
 
         final int[] code = {0};
-        MatterHandle.getInstance().deleteMember("gone", 1, (c, m) -> code[0] = c);
+        MatterHandle.getInstance().deleteMatter("gone", 1, (c, m) -> code[0] = c);
         waitUntil(() -> code[0] == 200);
         detail.findViewById(R.id.delete_btn).performClick();
         confirmLatestDialog();

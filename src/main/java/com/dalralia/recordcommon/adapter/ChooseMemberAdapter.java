@@ -40,17 +40,17 @@ public class ChooseMemberAdapter extends BaseQuickAdapter<MemberEntity, BaseView
             view.setVisibility(View.INVISIBLE);
             helper.getView(R.id.name_tv).setVisibility(View.INVISIBLE);
         }
-        View view1=helper.getView(R.id.line_view);
+        View lineView=helper.getView(R.id.line_view);
         // Positions whose last digit is 8 or 9, such as 8, 9, 18 and 19, get a 4 px divider.
         // Position 0 and all others get 1 px.
         if(helper.getAdapterPosition()!=0){
             if(helper.getAdapterPosition()%10==8||helper.getAdapterPosition()%10==9){
-                view1.getLayoutParams().height=4;
+                lineView.getLayoutParams().height=4;
             }else {
-                view1.getLayoutParams().height=1;
+                lineView.getLayoutParams().height=1;
             }
         }else{
-            view1.getLayoutParams().height=1;
+            lineView.getLayoutParams().height=1;
         }
     }
 }

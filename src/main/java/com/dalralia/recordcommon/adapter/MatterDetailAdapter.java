@@ -54,28 +54,28 @@ public class MatterDetailAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        AddMatterViewHodler addViewHodler;
+        MatterDetailViewHodler viewHodler;
         if (convertView == null) {
-            addViewHodler = new AddMatterViewHodler();
+            viewHodler = new MatterDetailViewHodler();
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.item_memeber_layout, null);
-            addViewHodler.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
-            convertView.setTag(addViewHodler);
+            viewHodler.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
+            convertView.setTag(viewHodler);
         } else {
-            addViewHodler = (AddMatterViewHodler) convertView.getTag();
+            viewHodler = (MatterDetailViewHodler) convertView.getTag();
         }
-        addViewHodler.nameTv.setText(arrayList.get(position).nickName);
-        addViewHodler.nameTv.setBackgroundResource(R.drawable.member_bg);
+        viewHodler.nameTv.setText(arrayList.get(position).nickName);
+        viewHodler.nameTv.setBackgroundResource(R.drawable.member_bg);
         // Each name takes a third of four-fifths of the screen, minus 30 dp. On a 1080 px screen
         // at density 3: 1080 / 5 * 4 = 864, minus 90 gives 774, and 774 / 3 = 258 px. Integer
         // division runs before the multiply.
         int s = UIUtil.getInstances().getScreenWidth(mContext) / 5 * 4 - UIUtil.getInstances().dp2px(mContext, 30);
-        addViewHodler.nameTv.getLayoutParams().width = s / 3;
+        viewHodler.nameTv.getLayoutParams().width = s / 3;
         return convertView;
     }
 
 
-    private class AddMatterViewHodler {
+    private class MatterDetailViewHodler {
         TextView nameTv;
     }
 }

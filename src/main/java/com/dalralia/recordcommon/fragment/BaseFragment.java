@@ -94,27 +94,27 @@ public abstract class BaseFragment extends Fragment {
 
         myPopupWindow = new MyPopupWindow(getActivity(), getPopData(), new MyPopupWindow.IPopupWindowListener() {
             @Override
-            public void itemClick(int position) {
+            public void itemClick(int type) {
                 // The values 1 to 5 checked here match the third argument given to each
-                // PopupEntity in getPopData, not the list order starting at 0.
-                if (position == 4) {
+                // PopupEntity in getPopData.
+                if (type == 4) {
                     // Addresses and members open only for role 1. Any other role gets the toast.
                     if (MyApplication.getInstance().getRole() != 1) {
                         Toast.makeText(getActivity(), "您不是项目超级管理员无法查看该页面", Toast.LENGTH_LONG).show();
                     } else {
                         startActivity(new Intent(getActivity(), MemberListActivity.class));
                     }
-                } else if (position == 3) {
+                } else if (type == 3) {
                     if (MyApplication.getInstance().getRole() != 1) {
                         Toast.makeText(getActivity(), "您不是项目超级管理员无法查看该页面", Toast.LENGTH_LONG).show();
                     } else {
                         startActivity(new Intent(getActivity(), AddressListActivity.class));
                     }
-                } else if (position == 2) {
+                } else if (type == 2) {
                     getShareMatterImgUrl();
-                } else if (position == 1) {
+                } else if (type == 1) {
                     getShareMeetingImgUrl();
-                } else if (position == 5) {
+                } else if (type == 5) {
                     startActivity(new Intent(getActivity(), AboutUsActivity.class));
                 }
             }

@@ -17,6 +17,7 @@ import com.dalralia.recordcommon.R;
 import com.dalralia.recordcommon.adapter.EditMatterListAdapter;
 import com.dalralia.recordcommon.config.StorageKey;
 import com.dalralia.recordcommon.entiy.MatterEntity;
+import com.dalralia.recordcommon.eventbus.EventMsgId;
 import com.dalralia.recordcommon.eventbus.MessageEvent;
 import com.dalralia.recordcommon.handle.MatterHandle;
 import com.dalralia.recordcommon.ui.matter.AddMatterActivity;
@@ -89,7 +90,7 @@ public class MatterEditFragment extends BaseFragment {
         recycle_view.setLayoutManager(manager);
         adapter=new EditMatterListAdapter(new ArrayList<MatterEntity>());
         // Rows animate only the first time they appear, and the first row is never animated.
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setNotDoAnimationCount(1);
         adapter.isFirstOnly(true);
         recycle_view.setAdapter(adapter);
@@ -166,13 +167,13 @@ public class MatterEditFragment extends BaseFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MatterEntity matterEntity = (MatterEntity) MatterEditFragment.this.adapter.getData().get(position);
+                MatterEntity matterEntity = MatterEditFragment.this.adapter.getData().get(position);
                 if (matterEntity != null) {
-                    switch ((view.getId())) {
+                    switch (view.getId()) {
                         case R.id.edit_iv:      //编辑事项
                             // && binds tighter than ||. Role 1 may always edit; role 2 may edit
                             // only a matter it created; any other role gets the toast.
-                            if (MyApplication.getInstance().getRole()==1||matterEntity.founder == Integer.valueOf(MyApplication.getInstance().getTempUserId()).intValue() && MyApplication.getInstance().getRole() == 2) {
+                            if (MyApplication.getInstance().getRole()==1||matterEntity.founder == Integer.parseInt(MyApplication.getInstance().getTempUserId()) && MyApplication.getInstance().getRole() == 2) {
                                 Intent intent = new Intent(getActivity(), AddMatterActivity.class);
                                 intent.putExtra("matterId", matterEntity.matterId);
                                 startActivity(intent);
@@ -208,7 +209,7 @@ public class MatterEditFragment extends BaseFragment {
         final int requestPage=page, requestSortTime=sortTime, requestStatus=status;
         MatterHandle.getInstance().getMatters(this, page, sortTime, status, new MatterHandle.IMattersListener() {
             @Override
-            public void onResult(int code, String json, List<MatterEntity> mattersList) {
+            public void onResult(int code, String msg, List<MatterEntity> mattersList) {
                 // A late answer for another page or filter than the current one is dropped.
                 if(requestPage!=page||requestSortTime!=sortTime||requestStatus!=status){
                     return;
@@ -242,7 +243,7 @@ public class MatterEditFragment extends BaseFragment {
     @Override
     public void onMessageEvent(MessageEvent event) {
         super.onMessageEvent(event);
-        if(event.getMessage().equalsIgnoreCase("refresh_matter")){
+        if(event.getMessage().equalsIgnoreCase(EventMsgId.refreshMatter)){
             page=1;
             getData();
         }

@@ -16,6 +16,7 @@ import com.dalralia.recordcommon.R;
 import com.dalralia.recordcommon.adapter.MatterListAdapter;
 import com.dalralia.recordcommon.config.StorageKey;
 import com.dalralia.recordcommon.entiy.MatterEntity;
+import com.dalralia.recordcommon.eventbus.EventMsgId;
 import com.dalralia.recordcommon.eventbus.MessageEvent;
 import com.dalralia.recordcommon.handle.MatterHandle;
 import com.dalralia.recordcommon.ui.matter.MatterDetailActivity;
@@ -101,7 +102,7 @@ public class MatterFragment extends BaseFragment {
         LinearLayoutManager manager=new LinearLayoutManager(getActivity());
         recycle_view.setLayoutManager(manager);
         adapter=new MatterListAdapter(new ArrayList<MatterEntity>());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setNotDoAnimationCount(1);
         adapter.isFirstOnly(true);
         recycle_view.setAdapter(adapter);
@@ -166,7 +167,7 @@ public class MatterFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MatterEntity matterEntity= (MatterEntity) MatterFragment.this.adapter.getData().get(position);
+                MatterEntity matterEntity= MatterFragment.this.adapter.getData().get(position);
                 if(matterEntity!=null){
                     Intent intent=new Intent(getActivity(),MatterDetailActivity.class);
                     intent.putExtra("matterId",matterEntity.matterId);
@@ -196,7 +197,7 @@ public class MatterFragment extends BaseFragment {
             shareViewList.clear();
             shareViewList.add(ShareSysUtils.getMatterTopView(getActivity()));
             for(int i=0,size=adapter.getData().size();i<size;i++){
-                shareViewList.add(ShareSysUtils.getMatterView(getActivity(), (MatterEntity) adapter.getData().get(i)));
+                shareViewList.add(ShareSysUtils.getMatterView(getActivity(), adapter.getData().get(i)));
             }
             createLongView("事项");
         }
@@ -208,7 +209,7 @@ public class MatterFragment extends BaseFragment {
         final int requestPage=page, requestSortTime=sortTime, requestStatus=status;
         MatterHandle.getInstance().getMatters(this, page, sortTime, status, new MatterHandle.IMattersListener() {
             @Override
-            public void onResult(int code, String json, List<MatterEntity> mattersList) {
+            public void onResult(int code, String msg, List<MatterEntity> mattersList) {
                 // A late answer for another page or filter than the current one is dropped.
                 if(requestPage!=page||requestSortTime!=sortTime||requestStatus!=status){
                     return;
@@ -262,7 +263,7 @@ public class MatterFragment extends BaseFragment {
     @Override
     public void onMessageEvent(MessageEvent event) {
         super.onMessageEvent(event);
-        if(event.getMessage().equalsIgnoreCase("refresh_matter")){
+        if(event.getMessage().equalsIgnoreCase(EventMsgId.refreshMatter)){
             page=1;
             getData();
         }

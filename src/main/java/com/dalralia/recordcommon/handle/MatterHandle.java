@@ -113,9 +113,9 @@ public class MatterHandle {
      * 删除事项
      * @param matterId 事项id
      */
-    public void deleteMember(Object tag, int matterId, final ICommonListener iCommonListener) {
-        // This deletes a matter through deleteMatterApi. founder here comes from getFounder(),
-        // while addMatter and editMatter send getTempUserId().
+    public void deleteMatter(Object tag, int matterId, final ICommonListener iCommonListener) {
+        // founder here comes from getFounder(), while addMatter and editMatter send
+        // getTempUserId().
         String postUrl = ApiConfig.deleteMatterApi;
         HttpParams params = new HttpParams();
         params.put("matterId", matterId);//事项id

@@ -118,8 +118,7 @@ public class MemberHandle {
         params.put("projectId",MyApplication.cacheConfig.getInt(StorageKey.selectedProjectId));
         params.put("nickName",username);
         params.put("mobile",PhoneNumber);
-        // duty is sent as liable and status as admin; keep this mapping if the parameters are
-        // renamed.
+        // duty is sent as liable and status as admin.
         params.put("liable",duty);
         params.put("admin",status);
 

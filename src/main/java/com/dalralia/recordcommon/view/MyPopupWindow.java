@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class MyPopupWindow extends PopupWindow {
 
     public interface IPopupWindowListener {
-        void itemClick(int position);
+        void itemClick(int type);
     }
 
     public MyPopupWindow(Activity activity, ArrayList<PopupEntity> list, final IPopupWindowListener listener) {

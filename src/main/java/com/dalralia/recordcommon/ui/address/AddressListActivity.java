@@ -95,12 +95,11 @@ public class AddressListActivity extends BaseActivity {
                         // only after RESULT_OK.
                         startActivityForResult(intent,100);
                     }else if (viewId == R.id.delete_tv){
-                        // Inside the dialog callback, position is the button index rather than the
-                        // row index. Only 1 starts the delete.
+                        // Only button 1 starts the delete.
                         UIUtil.getInstances().showDialog(AddressListActivity.this, "确定删除该地址吗？", new UIUtil.IClickListener() {
                             @Override
-                            public void onClick(int position) {
-                                if (position == 1){
+                            public void onClick(int which) {
+                                if (which == 1){
                                     LoadingUtils.getInstance(AddressListActivity.this).showLoading();
                                     AddressHandle.getInstance().deleteAdrs(this, addressEntity.id, new ICommonListener() {
                                         @Override

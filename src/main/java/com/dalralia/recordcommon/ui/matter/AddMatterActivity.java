@@ -201,16 +201,16 @@ public class AddMatterActivity extends BaseActivity {
 
             @Override
             public void onTemp() {
-                Intent intent1 = new Intent(AddMatterActivity.this, AddTempMemberActivity.class);
-                startActivityForResult(intent1, 104);
+                Intent intent = new Intent(AddMatterActivity.this, AddTempMemberActivity.class);
+                startActivityForResult(intent, 104);
             }
 
             @Override
             public void onSort() {
                 List<MemberEntity> list = addMatterAdapter.getData();
-                Intent intent1 = new Intent(AddMatterActivity.this, SortMembersActivity.class);
-                intent1.putParcelableArrayListExtra("list", (ArrayList<? extends Parcelable>) list);
-                startActivityForResult(intent1, 105);
+                Intent intent = new Intent(AddMatterActivity.this, SortMembersActivity.class);
+                intent.putParcelableArrayListExtra("list", (ArrayList<? extends Parcelable>) list);
+                startActivityForResult(intent, 105);
             }
         });
         member_grid.setAdapter(addMatterAdapter);
@@ -246,8 +246,8 @@ public class AddMatterActivity extends BaseActivity {
 
             @Override
             public void onTemp() {
-                Intent intent1 = new Intent(AddMatterActivity.this, AddTempMemberActivity.class);
-                startActivityForResult(intent1, 106);
+                Intent intent = new Intent(AddMatterActivity.this, AddTempMemberActivity.class);
+                startActivityForResult(intent, 106);
             }
 
             // Publishers have no sort step.
@@ -259,9 +259,7 @@ public class AddMatterActivity extends BaseActivity {
         save_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This local hides the field of the same name. Here it is the whole responsible
-                // grid, cells included.
-                List<MemberEntity> tempMemberList = addMatterAdapter.getData();
+                List<MemberEntity> memberList = addMatterAdapter.getData();
                 List<MemberEntity> publishList = publishAdapter.getData();
                 String content = content_et.getText().toString();
                 String remark = remark_et.getText().toString();
@@ -270,15 +268,15 @@ public class AddMatterActivity extends BaseActivity {
                     return;
                 }
                 JSONArray memeberArray = new JSONArray();
-                int size = tempMemberList.size();
+                int size = memberList.size();
                 for (int i = 0; i < size; i++) {
                     // Skips the non-member cells: empty id, "-1" and "-2". Only the userId and
                     // nickName of each real member are sent.
-                    if (!TextUtils.isEmpty(tempMemberList.get(i).userId) && !tempMemberList.get(i).userId.equals("-1") && !tempMemberList.get(i).userId.equals("-2") && !TextUtils.isEmpty(tempMemberList.get(i).userId)) {
+                    if (!TextUtils.isEmpty(memberList.get(i).userId) && !memberList.get(i).userId.equals("-1") && !memberList.get(i).userId.equals("-2") && !TextUtils.isEmpty(memberList.get(i).userId)) {
                         JSONObject object = new JSONObject();
                         try {
-                            object.put("userId", tempMemberList.get(i).userId);
-                            object.put("nickName", tempMemberList.get(i).nickName);
+                            object.put("userId", memberList.get(i).userId);
+                            object.put("nickName", memberList.get(i).nickName);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -465,8 +463,8 @@ public class AddMatterActivity extends BaseActivity {
             picker.setRangeStart(DateUtil.getNowYear(), DateUtil.getNowMonth(), DateUtil.getNowDay());
         } else {
             // tempStartDate must split on "-" into three integer parts, or Integer.valueOf throws.
-            String[] temp1 = tempStartDate.split("-");
-            picker.setRangeStart(Integer.valueOf(temp1[0]), Integer.valueOf(temp1[1]), Integer.valueOf(temp1[2]));
+            String[] startDateParts = tempStartDate.split("-");
+            picker.setRangeStart(Integer.valueOf(startDateParts[0]), Integer.valueOf(startDateParts[1]), Integer.valueOf(startDateParts[2]));
         }
         int selectedYear = 0;
         int selectedMonth = 0;

@@ -15,6 +15,7 @@ import com.dalralia.recordcommon.adapter.MatterDetailAdapter;
 import com.dalralia.recordcommon.base.BaseActivity;
 import com.dalralia.recordcommon.entiy.MatterEntity;
 import com.dalralia.recordcommon.entiy.MemberEntity;
+import com.dalralia.recordcommon.eventbus.EventMsgId;
 import com.dalralia.recordcommon.eventbus.MessageEvent;
 import com.dalralia.recordcommon.handle.MatterHandle;
 import com.dalralia.recordcommon.linstener.ICommonListener;
@@ -84,7 +85,7 @@ public class MatterDetailActivity extends BaseActivity {
     protected void initViews() {
         titleTv.setText("事项详情");
         // Defaults to 0 when the extra is absent, and that 0 is still sent to getMatterDetail and
-        // deleteMember.
+        // deleteMatter.
         matterId = getIntent().getIntExtra("matterId", 0);
         shimmer = new Shimmer();
         // Runs until the detail callback cancels it. It is cancelled whatever the result.
@@ -112,7 +113,7 @@ public class MatterDetailActivity extends BaseActivity {
                     public void onClick(int which) {
                         if (which == 1) {
                             LoadingUtils.getInstance(MatterDetailActivity.this).showLoading();
-                            MatterHandle.getInstance().deleteMember(this, matterId, new ICommonListener() {
+                            MatterHandle.getInstance().deleteMatter(this, matterId, new ICommonListener() {
                                 @Override
                                 public void onResult(int code, String msg) {
                                     LoadingUtils.getInstance(MatterDetailActivity.this).hideLoading();
@@ -122,7 +123,7 @@ public class MatterDetailActivity extends BaseActivity {
                                         showToast("删除成功");
                                         // The event is sticky, so a subscriber that registers
                                         // after this activity closes still receives the refresh.
-                                        EventBus.getDefault().postSticky(new MessageEvent("refresh_matter", null));
+                                        EventBus.getDefault().postSticky(new MessageEvent(EventMsgId.refreshMatter, null));
                                         // finish is delayed 300 ms after the toast and the refresh
                                         // event are issued.
                                         new Handler().postDelayed(new Runnable() {

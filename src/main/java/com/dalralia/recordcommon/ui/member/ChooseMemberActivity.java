@@ -109,21 +109,21 @@ public class ChooseMemberActivity extends BaseActivity {
                 // If any item, including the filler, has status 0, all become 1. Only when every
                 // item is already 1 do all become 0.
                 List<MemberEntity> lists = adapter.getData();
-                boolean isSelected = false;
+                boolean selectAll = false;
                 for (int i = 0, size = lists.size(); i < size; i++) {
                     if (lists.get(i).status == 0) {
-                        isSelected = true;
+                        selectAll = true;
                         break;
                     }
                 }
                 for (int i = 0, size = lists.size(); i < size; i++) {
-                    if (isSelected) {
+                    if (selectAll) {
                         lists.get(i).status = 1;
                     } else {
                         lists.get(i).status = 0;
                     }
                 }
-                if (isSelected) {
+                if (selectAll) {
                     all_iv.setImageResource(R.mipmap.icon_check);
                 } else {
                     all_iv.setImageResource(R.mipmap.icon_uncheck);

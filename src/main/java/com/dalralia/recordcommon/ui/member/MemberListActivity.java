@@ -110,7 +110,7 @@ public class MemberListActivity extends BaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         adapter = new ProjectMemberAdapter(new ArrayList<MemberEntity>());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setNotDoAnimationCount(1);
         adapter.isFirstOnly(true);
         recyclerView.setAdapter(adapter);

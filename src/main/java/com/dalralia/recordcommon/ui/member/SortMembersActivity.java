@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.dalralia.recordcommon.R;
@@ -79,12 +80,12 @@ public class SortMembersActivity extends BaseActivity {
             if(list.get(i).userId.equalsIgnoreCase("-1")||list.get(i).userId.equalsIgnoreCase("-2")){
                 continue;
             }
-            memInfos.add((MemberEntity) list.get(i));
+            memInfos.add(list.get(i));
         }
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         adapter = new SortMemberAdapter(memInfos);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setNotDoAnimationCount(1);
         adapter.isFirstOnly(true);
         recyclerView.setAdapter(adapter);

@@ -67,7 +67,7 @@ public class EditProjectListActivity extends BaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter starts empty. getData later fills it through setNewData.
         adapter = new EditProjectAdapter(new ArrayList<ProjectEntity>());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setNotDoAnimationCount(1);
         // isFirstOnly stops the load animation from replaying when rows scroll back into view.
         adapter.isFirstOnly(true);
@@ -181,7 +181,6 @@ public class EditProjectListActivity extends BaseActivity {
     }
 
     private View getHeaderView(){
-        View view = LayoutInflater.from(this).inflate(R.layout.edit_project_header_layout, null);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.edit_project_header_layout, null);
     }
 }
